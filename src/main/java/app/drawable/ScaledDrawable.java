@@ -1,0 +1,104 @@
+package app.drawable;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+
+import checks.ParamChecks;
+
+import util.PixelUtils;
+
+/**
+ * Wraps a drawable and draws it scaled. Alpha, colour filter, opacity and animation calls pass
+ * straight to the child, so only size and drawing are affected by the scale.
+ */
+public final class ScaledDrawable extends Drawable implements Animatable {
+    private final Drawable child;
+    private final float scaleX;
+    private final float scaleY;
+
+    public ScaledDrawable(Drawable child, float scale) {
+        this(child, scale, scale);
+    }
+
+    public ScaledDrawable(Drawable child, float scaleX, float scaleY) {
+        ParamChecks.checkNotNull(child, "child");
+        this.child = child;
+        this.scaleX = scaleX;
+        this.scaleY = scaleY;
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        ParamChecks.checkNotNull(canvas, "canvas");
+        // restoreToCount in finally undoes the scale even if the child throws. Later drawing on
+        // the same canvas therefore stays unscaled.
+        int save = canvas.save();
+        try {
+            canvas.scale(scaleX, scaleY);
+            child.draw(canvas);
+        } finally {
+            canvas.restoreToCount(save);
+        }
+    }
+
+
+    @Override
+    public int getIntrinsicHeight() {
+        // -1 means no intrinsic size; returning it unchanged keeps that meaning instead of scaling
+        // it into a negative size.
+        if (child.getIntrinsicHeight() == -1) {
+            return -1;
+        }
+        // Example: child height 40 with scaleY 1.5 reports 60.
+        return PixelUtils.roundToInt(child.getIntrinsicHeight() * scaleY);
+    }
+
+    @Override
+    public int getIntrinsicWidth() {
+        if (child.getIntrinsicWidth() == -1) {
+            return -1;
+        }
+        return PixelUtils.roundToInt(child.getIntrinsicWidth() * scaleX);
+    }
+
+    @Override
+    public int getOpacity() {
+        return child.getOpacity();
+    }
+
+    @Override
+    public boolean isRunning() {
+        // A child that is not Animatable is always reported as not running.
+        return child instanceof Animatable && ((Animatable) child).isRunning();
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+        child.setAlpha(alpha);
+    }
+
+
+    @Override
+    public void setColorFilter(ColorFilter colorFilter) {
+        child.setColorFilter(colorFilter);
+    }
+
+    @Override
+    public void start() {
+        // For a non-Animatable child, start and stop do nothing.
+        if (child instanceof Animatable) {
+            ((Animatable) child).start();
+        }
+    }
+
+    @Override
+    public void stop() {
+        if (child instanceof Animatable) {
+            ((Animatable) child).stop();
+        }
+    }
+
+
+}

@@ -1,0 +1,137 @@
+package app.scraper2;
+
+import android.util.Log;
+
+import app.helper.AppCache;
+import app.helper.AppHelper;
+
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
+import scheduler.MainThreadScheduler;
+import task.Task;
+import task.TaskHandle;
+import worker.BackgroundScheduler;
+
+/**
+ * Fetches one product page off the main thread and gathers up to seven image URLs, each followed
+ * by ";;", plus the product_pz HTML. The results are delivered on the main thread.
+ */
+public class GearbestScraper {
+
+    String imageUrls = "";
+    String description = "";
+    private String url;
+    private final String referrer;
+
+    private Document document;
+    private final ScrapeListener listener;
+    private TaskHandle subscription;
+
+
+    public GearbestScraper(String url, String referrer, ScrapeListener listener) {
+        this.url = url;
+        this.referrer = referrer;
+        this.listener = listener;
+
+    }
+
+    private void parse() {
+
+        try {
+
+            document = AppHelper.fetchDocument(url, referrer);
+
+            if (document != null) {
+
+                try {
+
+                    // A missing thumbnail box throws here. The exception is caught below, so the
+                    // description is skipped too.
+                    Element element = document.select("span[class='goodsIntro_thumbnailBox']").first();
+                    Elements lis = element.select("img");
+
+                    for (int i = 0; i < lis.size(); i++) {
+
+                        // A missing data-normal-src attribute gives an empty string, adding just
+                        // ";;".
+                        String image = lis.get(i).attr("data-normal-src");
+                        imageUrls += image + ";;";
+                        // Indices 0 to 6, so at most seven images.
+                        if (i == 6) {
+                            break;
+                        }
+                    }
+
+                    Elements allElements = this.document.select("div[class=product_pz]");
+
+                    for (Element el : allElements) {
+                        // Script tags are removed from the fetched document before its HTML
+                        // becomes the description.
+                        el.select("script").remove();
+                    }
+
+
+                    description = allElements.html();
+
+                } catch (Exception e) {
+
+                    Log.e("exception: ", e.getMessage());
+                }
+
+
+            } else {
+                Log.i("myDebug", "doc is null: " + url);
+            }
+
+        } catch (Exception e) {
+            Log.e("exception: ", e.getMessage());
+        }
+    }
+
+    private Boolean call() throws Exception {
+
+        try {
+            parse();
+
+        } catch (Exception e) {
+            Log.i("myDebug", "Exception: " + e.getMessage());
+        }
+
+        // The result is ignored, and delivery happens regardless of parse success.
+        return false;
+    }
+
+    private void onResult(Boolean result) {
+
+        deliver();
+    }
+
+    private void deliver() {
+
+        if (document == null) {
+            // A failed fetch is counted, yet the listener still receives both fields, possibly
+            // empty.
+            AppCache.nullDocumentCount++;
+        }
+
+        listener.onScraped(imageUrls, description);
+    }
+
+
+    public void cancel() {
+
+        // Valid only after start(), which assigns subscription.
+        subscription.dispose();
+
+    }
+
+    public void start() {
+        subscription = Task.fromCallable(this::call)
+                .subscribeOn(BackgroundScheduler.getScheduler())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(this::onResult);
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.calrelia.mens_clothing.adapter;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.calrelia.mens_clothing.R;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Binding counterpart for StoreListAdapter$CustomerViewHolder. The source must contain a
+ * MaterialCardView with id cv_store.
+ */
+public class StoreListAdapter$CustomerViewHolder_ViewBinding implements Unbinder {
+  private StoreListAdapter$CustomerViewHolder target;
+
+  public StoreListAdapter$CustomerViewHolder_ViewBinding(StoreListAdapter$CustomerViewHolder target,
+      View source) {
+    MaterialCardView cvStore = Utils.findRequiredViewAsType(source, R.id.cv_store, "field 'cvStore'", MaterialCardView.class);
+    throw null;
+  }
+
+  @Override
+  public void unbind() {
+    throw new IllegalStateException("Bindings already cleared.");
+  }
+}

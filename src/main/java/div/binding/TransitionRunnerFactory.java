@@ -1,0 +1,34 @@
+package div.binding;
+
+import div.view.DivView;
+
+import inject.ProviderFactory;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() pulls a fresh DivView and builds a new TransitionRunner.
+ */
+public final class TransitionRunnerFactory implements ProviderFactory<TransitionRunner> {
+    private final Provider<DivView> divViewProvider;
+
+    public TransitionRunnerFactory(Provider<DivView> divView) {
+        divViewProvider = divView;
+    }
+
+    @Override
+    public TransitionRunner get() {
+        return newInstance(divViewProvider.get());
+    }
+
+    public static TransitionRunnerFactory create(Provider<DivView> divView) {
+        return new TransitionRunnerFactory(divView);
+    }
+
+    /**
+     * Builds from the given view directly, bypassing the provider.
+     */
+    public static TransitionRunner newInstance(DivView divView) {
+        return new TransitionRunner(divView);
+    }
+}

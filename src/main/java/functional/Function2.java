@@ -1,0 +1,11 @@
+package functional;
+
+import lambda.FunctionBase;
+
+/**
+ * Two-argument function; invoke receives p1, p2 and returns an R.
+ */
+public interface Function2<P1, P2, R> extends FunctionBase<R> {
+
+    R invoke(P1 p1, P2 p2);
+}

@@ -1,0 +1,11 @@
+package functional;
+
+import lambda.FunctionBase;
+
+/**
+ * Three-argument function; invoke receives p1 to p3, returns an R.
+ */
+public interface Function3<P1, P2, P3, R> extends FunctionBase<R> {
+
+    R invoke(P1 p1, P2 p2, P3 p3);
+}

@@ -1,0 +1,41 @@
+package scheduler;
+
+import android.os.Looper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import vc.e_2;
+
+import wc.a_2;
+
+public final class MainThreadScheduler {
+
+  private static final AtomicReference<MainThreadScheduler> instanceRef = new AtomicReference<>();
+
+  private final e_2 scheduler;
+
+  private MainThreadScheduler() {
+    // Prefer the scheduler supplied by the plugin hook, otherwise run on the main looper.
+    e_2 original = a_2.a().b().b();
+    scheduler = original != null ? original : new MainThreadScheduler2(Looper.getMainLooper());
+  }
+
+  private static MainThreadScheduler getInstance() {
+    // Racing callers may each build an instance. Only the one stored by compareAndSet is returned,
+    // so the constructor can run more than once.
+    for (;;) {
+      MainThreadScheduler minstance = instanceRef.get();
+      if (minstance != null) {
+        return minstance;
+      }
+      minstance = new MainThreadScheduler();
+      if (instanceRef.compareAndSet(null, minstance)) {
+        return minstance;
+      }
+    }
+  }
+
+  public static e_2 getScheduler() {
+    return getInstance().scheduler;
+  }
+}
