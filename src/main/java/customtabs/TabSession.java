@@ -7,21 +7,21 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import browser.TabCallback;
-import browser.TabService;
+import android.support.customtabs.ICustomTabsCallback;
+import android.support.customtabs.ICustomTabsService;
 
 /**
  * Binds one callback and optional session id to a remote tab service; calls go through the service
  * with the callback as the client identity.
  */
 public final class TabSession {
-   private final TabCallback callback;
+   private final ICustomTabsCallback callback;
    private final ComponentName componentName;
    private final Object lock = new Object();
    private final PendingIntent pendingIntent;
-   private final TabService service;
+   private final ICustomTabsService service;
 
-   TabSession(TabService service1, TabCallback callback, ComponentName componentName, PendingIntent pendingIntent) {
+   TabSession(ICustomTabsService service1, ICustomTabsCallback callback, ComponentName componentName, PendingIntent pendingIntent) {
       this.service = service1;
       this.callback = callback;
       this.componentName = componentName;
@@ -89,12 +89,12 @@ public final class TabSession {
          // With a session id the extras variant is used so the id travels with the call; without
          // one the plain call is made.
          if(this.pendingIntent != null) {
-            TabService service = this.service;
-            TabCallback callback = this.callback;
+            ICustomTabsService service = this.service;
+            ICustomTabsCallback callback = this.callback;
             Bundle bundle = this.copyWithSessionId(null);
-            result = service.mayLaunchUrlWithExtras(callback, uri, bundle);
+            result = service.mayLaunchUrl(callback, uri, bundle, null);
          } else {
-            result = this.service.mayLaunchUrl(this.callback, uri);
+            result = this.service.mayLaunchUrl(this.callback, uri, null, null);
          }
 
          return result;

@@ -22,7 +22,7 @@ import javax.inject.Singleton;
 import search.SearchPresenter;
 
 import store.FeatureHelper;
-import store.StoreListAdapter;
+import com.calrelia.mens_clothing.adapter.StoreListAdapter;
 
 /**
  * Members injection only: each method fills fields of an object the caller already built. Every

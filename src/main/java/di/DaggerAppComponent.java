@@ -29,8 +29,8 @@ import com.calrelia.mens_clothing.ui.subcategory.SubCategoryListActivity;
 import com.calrelia.mens_clothing.ui.subcategory.SubCategoryListInjector;
 import com.google.gson.Gson;
 
-import dc.c_2;
-import dc.x_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import dialog.DialogPresenter;
 import dialog.DialogPresenterInjector;
@@ -51,16 +51,19 @@ import module.GsonFactory;
 import module.ResourcesFactory;
 import module.SharedPreferencesFactory;
 
-import rc.z_2;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
-import repository.FeatureRepository;
+import retrofit2.Retrofit;
+
+import settings.SettingsHolder;
 
 import search.SearchPresenter;
 import search.SearchPresenterInjector;
 
 import store.FeatureHelper;
-import store.StoreListAdapter;
-import store.StoreListAdapterInjector;
+import com.calrelia.mens_clothing.adapter.StoreListAdapter;
+import com.calrelia.mens_clothing.adapter.StoreListAdapterInjector;
 
 /**
  * Six provider fields are built once in the constructor. The provide* helpers assemble the
@@ -77,7 +80,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Gson> gsonProvider;
 
-  private Provider<c_2> featureProvider;
+  private Provider<Cache> featureProvider;
 
   private final AppModule appModule;
 
@@ -96,21 +99,21 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Order matters: every factory receives provider fields that must already be assigned. Shared
-   * preferences, resources and the c_2 provider need applicationProvider, and the editor needs
+   * preferences, resources and the cache provider need applicationProvider, and the editor needs
    * sharedPreferencesProvider. Moving a line earlier would pass a null provider to its factory.
    */
   private void initialize(AppModule builder) {
-    this.applicationProvider = cb.b_2.b(ApplicationFactory.create(builder));
+    this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder));
     this.sharedPreferencesProvider =
-        cb.b_2.b(SharedPreferencesFactory.create(builder, applicationProvider));
+        DoubleCheck.provider(SharedPreferencesFactory.create(builder, applicationProvider));
     this.editorProvider =
-        cb.b_2.b(EditorFactory.create(builder, sharedPreferencesProvider));
+        DoubleCheck.provider(EditorFactory.create(builder, sharedPreferencesProvider));
     this.resourcesProvider =
-        cb.b_2.b(ResourcesFactory.create(builder, applicationProvider));
+        DoubleCheck.provider(ResourcesFactory.create(builder, applicationProvider));
     // This one depends only on the module, so its position is free.
-    this.gsonProvider = cb.b_2.b(GsonFactory.create(builder));
+    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder));
     this.featureProvider =
-        cb.b_2.b(FeatureFactory.create(builder, applicationProvider));
+        DoubleCheck.provider(FeatureFactory.create(builder, applicationProvider));
   }
 
   /**
@@ -227,11 +230,11 @@ public final class DaggerAppComponent implements AppComponent {
   /**
    * Reads featureProvider and applicationProvider on every call and keeps no result itself.
    */
-  private x_2 provideFeatureClient() {
+  private OkHttpClient provideFeatureClient() {
     return FeatureClientFactory.provide(appModule, featureProvider.get(), applicationProvider.get());
   }
 
-  private z_2 provideFeatureService() {
+  private Retrofit provideFeatureService() {
     return FeatureServiceFactory.provide(appModule, gsonProvider.get(), provideFeatureClient());
   }
 
@@ -239,7 +242,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Not held in any provider field. Each injection reruns the client, service and repository
    * factories, so separate targets never share a repository through a field of this component.
    */
-  private FeatureRepository provideFeatureRepository() {
+  private SettingsHolder provideFeatureRepository() {
     return FeatureRepositoryFactory.provide(appModule, provideFeatureService());
   }
 
@@ -354,16 +357,16 @@ public final class DaggerAppComponent implements AppComponent {
     private Builder() {}
 
     public AppComponent build() {
-      cb.e_2.a(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       return new DaggerAppComponent(appModule);
     }
 
     /**
-     * Stores the result of cb.e_2.b for the argument. A later call replaces the earlier module,
+     * Stores the argument after a null check. A later call replaces the earlier module,
      * and returning this allows chaining.
      */
-    public Builder setAppModule(AppModule appModule) {
-      this.appModule = cb.e_2.b(appModule);
+    public Builder appModule(AppModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
   }

@@ -1,11 +1,11 @@
 package functional;
 
-import lambda.FunctionBase;
+import kotlin.Function;
 
 /**
  * Zero-argument function; invoke takes nothing and returns an R.
  */
-public interface Function0<R> extends FunctionBase<R> {
+public interface Function0<R> extends Function<R> {
 
     R invoke();
 }

@@ -1,11 +1,11 @@
 package functional;
 
-import lambda.FunctionBase;
+import kotlin.Function;
 
 /**
  * One-argument function; invoke receives p1 and returns an R.
  */
-public interface Function1<P1, R> extends FunctionBase<R> {
+public interface Function1<P1, R> extends Function<R> {
 
     R invoke(P1 p1);
 }

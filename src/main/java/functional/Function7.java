@@ -1,10 +1,10 @@
 package functional;
 
-import lambda.FunctionBase;
+import kotlin.Function;
 
 /**
  * Declares no method; only the result type R reaches FunctionBase.
  */
-public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends FunctionBase<R> {
+public interface Function7<P1, P2, P3, P4, P5, P6, P7, R> extends Function<R> {
 
 }

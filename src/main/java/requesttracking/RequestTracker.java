@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import request.Request;
+import com.bumptech.glide.request.Request;
 
 /**
  * Responsible for starting, stopping, pausing, and restarting running {@link Request}s, as well as

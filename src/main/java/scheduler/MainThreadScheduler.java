@@ -4,19 +4,18 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import vc.e_2;
-
-import wc.a_2;
+import rx.Scheduler;
+import rx.android.plugins.RxAndroidPlugins;
 
 public final class MainThreadScheduler {
 
   private static final AtomicReference<MainThreadScheduler> instanceRef = new AtomicReference<>();
 
-  private final e_2 scheduler;
+  private final Scheduler scheduler;
 
   private MainThreadScheduler() {
     // Prefer the scheduler supplied by the plugin hook, otherwise run on the main looper.
-    e_2 original = a_2.a().b().b();
+    Scheduler original = RxAndroidPlugins.getInstance().getSchedulersHook().getMainThreadScheduler();
     scheduler = original != null ? original : new MainThreadScheduler2(Looper.getMainLooper());
   }
 
@@ -35,7 +34,7 @@ public final class MainThreadScheduler {
     }
   }
 
-  public static e_2 getScheduler() {
+  public static Scheduler getScheduler() {
     return getInstance().scheduler;
   }
 }

@@ -6,19 +6,19 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import jd.d_2;
-
-import vc.e_2;
-import vc.i_2;
-
-import wc.b_2;
-
-import yc.f_2;
+import rx.Scheduler;
+import rx.Subscription;
+import rx.android.plugins.RxAndroidPlugins;
+import rx.android.plugins.RxAndroidSchedulersHook;
+import rx.exceptions.OnErrorNotImplementedException;
+import rx.functions.Action0;
+import rx.plugins.RxJavaPlugins;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Scheduler that posts every action to one Handler on the Looper it was given.
  */
-class MainThreadScheduler2 extends e_2 {
+class MainThreadScheduler2 extends Scheduler {
     private final Handler handler;
 
     MainThreadScheduler2(Looper m_Looper) {
@@ -26,48 +26,49 @@ class MainThreadScheduler2 extends e_2 {
     }
 
     @Override
-    public e_2.a_2 a() {
+    public Scheduler.Worker createWorker() {
         // Each call returns a new worker, and all workers share this scheduler's handler.
         return new HandlerWorker(handler);
     }
 
-    static class HandlerWorker extends e_2.a_2 {
+    static class HandlerWorker extends Scheduler.Worker {
         private final Handler handler;
-        private final b_2 hooks;
+        private final RxAndroidSchedulersHook hooks;
         private volatile boolean disposed;
 
         HandlerWorker(Handler m_Handler) {
             handler = m_Handler;
             // Hooks are read once, when the worker is created.
-            hooks = wc.a_2.a().b();
+            hooks = RxAndroidPlugins.getInstance().getSchedulersHook();
         }
 
         @Override
-        public i_2 a(zc.a_2 aAction) {
-            return scheduleActual(aAction, 0, TimeUnit.MILLISECONDS);
+        public Subscription schedule(Action0 aAction) {
+            return schedule(aAction, 0, TimeUnit.MILLISECONDS);
         }
 
         @Override
-        public boolean b() {
+        public boolean isUnsubscribed() {
             return disposed;
         }
 
         @Override
-        public void c() {
+        public void unsubscribe() {
             // The flag is set before removal, so a racing scheduleActual sees it at its second
             // check. Removal drops every message whose obj is this worker.
             disposed = true;
             handler.removeCallbacksAndMessages(this);
         }
 
-        public i_2 scheduleActual(zc.a_2 action, long delay, TimeUnit unit) {
-            // Once disposed, nothing is posted and d_2.b() is returned.
+        @Override
+        public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+            // Once disposed, nothing is posted and an unsubscribed Subscription is returned.
             if (disposed) {
-                return d_2.b();
+                return Subscriptions.unsubscribed();
             }
             // Hooks wrap each action before it is posted, so the handler runs the decorated
             // action.
-            zc.a_2 decotatedAction = hooks.c(action);
+            Action0 decotatedAction = hooks.onSchedule(action);
             ScheduledRunnable scheduledAction = new ScheduledRunnable(decotatedAction, handler);
             Message message = Message.obtain(handler, scheduledAction);
             message.obj = this; // Will help for clearing all messages from this subscriber.
@@ -75,11 +76,11 @@ class MainThreadScheduler2 extends e_2 {
             // toMillis truncates, so a 500-microsecond delay is posted with 0 ms.
             handler.sendMessageDelayed(message, unit.toMillis(delay));
 
-            // This covers a c() that ran between the first check and the post, whose removal may
+            // This covers an unsubscribe() that ran between the first check and the post, whose removal may
             // have come before this message was queued.
             if (disposed) {
                 handler.removeCallbacks(scheduledAction);
-                return d_2.b();
+                return Subscriptions.unsubscribed();
             }
 
             return scheduledAction;
@@ -87,25 +88,25 @@ class MainThreadScheduler2 extends e_2 {
     }
 
     /**
-     * A single posted action. c() cancels it only while the handler has not yet dequeued it.
+     * A single posted action. unsubscribe() cancels it only while the handler has not yet dequeued it.
      */
-    static final class ScheduledRunnable implements Runnable, i_2 {
+    static final class ScheduledRunnable implements Runnable, Subscription {
         private final Handler handler;
-        private final zc.a_2 action;
-        private volatile boolean disposed; // Only reported through b().
+        private final Action0 action;
+        private volatile boolean disposed; // Only reported through isUnsubscribed().
 
-        ScheduledRunnable(zc.a_2 action, Handler handler) {
+        ScheduledRunnable(Action0 action, Handler handler) {
             this.action = action;
             this.handler = handler;
         }
 
         @Override
-        public boolean b() {
+        public boolean isUnsubscribed() {
             return disposed;
         }
 
         @Override
-        public void c() {
+        public void unsubscribe() {
             disposed = true;
             handler.removeCallbacks(this);
         }
@@ -117,7 +118,7 @@ class MainThreadScheduler2 extends e_2 {
             } catch (Throwable e) {
                 // Failures that had no error handler get a hint to add one.
                 IllegalStateException ie;
-                if (e instanceof f_2) {
+                if (e instanceof OnErrorNotImplementedException) {
                     ie = new IllegalStateException(
                             "Exception thrown on Scheduler.Worker thread. Add `onError`"
                                     + " handling.",
@@ -126,9 +127,9 @@ class MainThreadScheduler2 extends e_2 {
                     ie = new IllegalStateException(
                             "Fatal Exception thrown on Scheduler.Worker thread.", e);
                 }
-                // The wrapped error goes to hd.f_2.c().b().a first and then to the thread's
+                // The wrapped error goes to the RxJava plugins' error handler first and then to the thread's
                 // handler. It is never rethrown.
-                hd.f_2.c().b().a(ie);
+                RxJavaPlugins.getInstance().getErrorHandler().handleError(ie);
 
                 final Thread thread = Thread.currentThread();
                 final Thread.UncaughtExceptionHandler ueh = thread.getUncaughtExceptionHandler();

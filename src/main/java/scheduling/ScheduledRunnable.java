@@ -5,11 +5,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.callbacks.Action;
-import errors.MissingErrorHandlerException;
-import grouping.DisposableGroup;
-import hooks.ErrorHooks;
-import reactive.Disposable;
-import tracking.DisposableList;
+import rx.exceptions.OnErrorNotImplementedException;
+import rx.subscriptions.CompositeSubscription;
+import rx.plugins.RxJavaHooks;
+import rx.Subscription;
+import rx.internal.util.SubscriptionList;
 
 /**
  * Holds the thread running the action, set at the start of run(). FutureDisposable compares it
@@ -17,23 +17,23 @@ import tracking.DisposableList;
  */
 public final class ScheduledRunnable
 extends AtomicReference<Thread>
-implements Runnable, Disposable
+implements Runnable, Subscription
 {
     final Action action;
-    final DisposableList disposables;
+    final SubscriptionList disposables;
 
     public ScheduledRunnable(Action action) {
         this.action = action;
-        this.disposables = new DisposableList();
+        this.disposables = new SubscriptionList();
     }
 
     /**
      * With a parent list, disposing this task also removes it from that list, through the
      * ParentDisposable kept in its own list.
      */
-    public ScheduledRunnable(Action action, DisposableList parentList) {
+    public ScheduledRunnable(Action action, SubscriptionList parentList) {
         this.action = action;
-        this.disposables = new DisposableList(new ParentDisposable(this, parentList));
+        this.disposables = new SubscriptionList(new ParentDisposable(this, parentList));
     }
 
     public void addFuture(Future<?> future) {
@@ -41,24 +41,24 @@ implements Runnable, Disposable
     }
 
     @Override
-    public boolean isDisposed() {
-        return this.disposables.isDisposed();
+    public boolean isUnsubscribed() {
+        return this.disposables.isUnsubscribed();
     }
 
     @Override
-    public void dispose() {
+    public void unsubscribe() {
         // After the first dispose, later calls skip the list entirely.
-        if (!this.disposables.isDisposed()) {
-            this.disposables.dispose();
+        if (!this.disposables.isUnsubscribed()) {
+            this.disposables.unsubscribe();
         }
     }
 
-    public void addSubscription(DisposableGroup group) {
+    public void addSubscription(CompositeSubscription group) {
         this.disposables.add(new SubscriptionDisposable(this, group));
     }
 
     void handleFatal(Throwable throwable) {
-        ErrorHooks.report(throwable);
+        RxJavaHooks.onError(throwable);
         Thread thread = Thread.currentThread();
         thread.getUncaughtExceptionHandler().uncaughtException(thread, throwable);
     }
@@ -72,7 +72,7 @@ implements Runnable, Disposable
             this.lazySet(Thread.currentThread());
             this.action.call();
         }
-        catch (MissingErrorHandlerException exception) {
+        catch (OnErrorNotImplementedException exception) {
             try {
                 IllegalStateException illegalStateException = new IllegalStateException("Exception thrown on Scheduler.Worker thread. Add `onError` handling.", exception);
                 this.handleFatal(illegalStateException);
@@ -80,7 +80,7 @@ implements Runnable, Disposable
             catch (Throwable throwable) {
                 // If the handler itself throws, the task is still disposed before the error
                 // propagates.
-                this.dispose();
+                this.unsubscribe();
                 throw throwable;
             }
         }
@@ -90,32 +90,32 @@ implements Runnable, Disposable
                 this.handleFatal(illegalStateException);
             }
             catch (Throwable throwable2) {
-                this.dispose();
+                this.unsubscribe();
                 throw throwable2;
             }
         }
         // Reached when the action succeeded or the handler returned normally.
-        this.dispose();
+        this.unsubscribe();
     }
 
     static final class ParentDisposable
     extends AtomicBoolean
-    implements Disposable {
+    implements Subscription {
         final ScheduledRunnable parent;
-        final DisposableList disposables;
+        final SubscriptionList disposables;
 
-        public ParentDisposable(ScheduledRunnable scheduledRunnable, DisposableList list) {
+        public ParentDisposable(ScheduledRunnable scheduledRunnable, SubscriptionList list) {
             this.parent = scheduledRunnable;
             this.disposables = list;
         }
 
         @Override
-        public boolean isDisposed() {
-            return this.parent.isDisposed();
+        public boolean isUnsubscribed() {
+            return this.parent.isUnsubscribed();
         }
 
         @Override
-        public void dispose() {
+        public void unsubscribe() {
             // compareAndSet keeps removal from the parent list to at most once, even with
             // concurrent dispose calls.
             if (this.compareAndSet(false, true)) {
@@ -126,22 +126,22 @@ implements Runnable, Disposable
 
     static final class SubscriptionDisposable
     extends AtomicBoolean
-    implements Disposable {
+    implements Subscription {
         final ScheduledRunnable parent;
-        final DisposableGroup subscription;
+        final CompositeSubscription subscription;
 
-        public SubscriptionDisposable(ScheduledRunnable scheduledRunnable, DisposableGroup group) {
+        public SubscriptionDisposable(ScheduledRunnable scheduledRunnable, CompositeSubscription group) {
             this.parent = scheduledRunnable;
             this.subscription = group;
         }
 
         @Override
-        public boolean isDisposed() {
-            return this.parent.isDisposed();
+        public boolean isUnsubscribed() {
+            return this.parent.isUnsubscribed();
         }
 
         @Override
-        public void dispose() {
+        public void unsubscribe() {
             // Removal from the group happens at most once, as in ParentDisposable.
             if (this.compareAndSet(false, true)) {
                 this.subscription.remove(this.parent);
@@ -150,7 +150,7 @@ implements Runnable, Disposable
     }
 
     final class FutureDisposable
-    implements Disposable {
+    implements Subscription {
         private final Future<?> future;
 
         FutureDisposable(Future<?> future) {
@@ -158,14 +158,14 @@ implements Runnable, Disposable
         }
 
         @Override
-        public boolean isDisposed() {
+        public boolean isUnsubscribed() {
             // Only cancellation counts as disposed; a future that completed normally reports
             // false.
             return this.future.isCancelled();
         }
 
         @Override
-        public void dispose() {
+        public void unsubscribe() {
             // Interrupts only when called from another thread. Before run() starts, get() is null,
             // so cancelling then always interrupts.
             this.future.cancel(ScheduledRunnable.this.get() != Thread.currentThread());

@@ -11,16 +11,16 @@ import app.helper.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import scrape.ScrapeListener;
+import app.scrape.ScrapeListener;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import reactive.AsyncTasks;
+import rx.Observable;
 
-import ui.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 
-import workers.WorkerSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches one listing page, parses product cards and adds up to maxProducts filtered products to
@@ -191,17 +191,17 @@ public class BestBuyScraper {
         if (document == null) {
             AppCache.failureCount += 1;
         }
-        listener.onScrapeDone(AppCache.failureCount);
+        listener.onScrapeFinished(AppCache.failureCount);
     }
 
     /**
      * Scrapes on a background scheduler and delivers the result on the main thread.
      */
     public void start() {
-        AsyncTasks
+        Observable
                 .fromCallable(this::runScrape)
-                .subscribeOn(WorkerSchedulers.background())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.getScheduler())
                 .subscribe(this::onScrapeFinished);
     }
 }

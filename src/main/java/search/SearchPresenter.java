@@ -20,16 +20,16 @@ import com.calrelia.mens_clothing.data.model.FilterObject;
 import com.calrelia.mens_clothing.data.model.Product;
 import com.calrelia.mens_clothing.data.model.Store;
 
-import india.FlipkartScraper;
-import india.ShopCluesScraper;
-import india.SnapDealScraper;
+import product.scraper.FlipkartScraperTask;
+import product.scraper.ShopcluesScraperTask;
+import product.scraper.ListingScraperTask;
 import nigeria.JumiaScraper;
 import pakistan.IShoppingScraper;
-import retail.EtsyScraper;
-import retail.WalmartScraper;
-import brazil.MercadoLivreScraper;
+import app.scraper.EtsyScraper;
+import app.scraper.WalmartScraper;
+import store.scraper.ProductScraper;
 import settings.SettingsHolder;
-import indonesia.TokopediaScraper;
+import scraper.BestBuyScraper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
     public SearchPresenter(SearchView2 view, Context context) {
         super(view, context);
         this.context = context;
-        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().inject(this);
+        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().injectFeatureFragment(this);
     }
 
     /**
@@ -258,7 +258,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                 query,
                 8,
                 "Amz_new",
-                AppCache.getInstance()
+                AppCache.getSettings()
                         .getDriver(),
                 maxProductFor(
                         preferences,
@@ -274,7 +274,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                 query,
                 7,
                 "Ebay",
-                AppCache.getInstance().getDriver(),
+                AppCache.getSettings().getDriver(),
                 maxProductFor(preferences, "EBAY"),
                 count -> onEbayUSCount(storesCount, count)
         );
@@ -285,7 +285,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                 query,
                 2,
                 "AliExpress",
-                AppCache.getInstance().getDriver(),
+                AppCache.getSettings().getDriver(),
                 maxProductFor(preferences, "ALIEXPRESS"),
                 count -> onAliExpressCount(storesCount, count)
         );
@@ -296,7 +296,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                 query,
                 3,
                 "banggood",
-                AppCache.getInstance().getDriver(),
+                AppCache.getSettings().getDriver(),
                 maxProductFor(preferences, "BANGGOOD"),
                 count -> onBangGoodCount(storesCount, count)
         );
@@ -307,7 +307,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                 query,
                 4,
                 "gearBest",
-                AppCache.getInstance().getDriver(),
+                AppCache.getSettings().getDriver(),
                 maxProductFor(preferences, "GEARBEST"),
                 count -> onGearBestCount(storesCount, count)
         );
@@ -320,7 +320,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                 query,
                 22,
                 "walmart",
-                AppCache.getInstance().getDriver(),
+                AppCache.getSettings().getDriver(),
                 maxProductFor(preferences, "WALMART"),
                 count -> onWalmartCount(storesCount, count)
         );
@@ -332,56 +332,56 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                 query,
                 26,
                 "Etsy",
-                AppCache.getInstance().getDriver(),
+                AppCache.getSettings().getDriver(),
                 maxProductFor(preferences, "ETSY"),
                 count -> onEtsyCount(storesCount, count)
         );
         if (AppCache.isStoreEnabled(preferences, "ETSY")) etsy.start();
         // Search in Shop Clues
-        ShopCluesScraper shopClues = new ShopCluesScraper(
+        ShopcluesScraperTask shopClues = new ShopcluesScraperTask(
                 context,
                 "https://bazaar.shopclues.com/search?q=" + queryPercent,
                 query,
                 23,
                 "Shop Clues",
-                AppCache.getInstance().getDriver(),
+                AppCache.getSettings().getDriver(),
                 maxProductFor(preferences, "SHOP CLUES"),
                 count -> onShopCluesCount(storesCount, count)
         );
         if (AppCache.isStoreEnabled(preferences, "SHOP CLUES")) shopClues.start();
         // Search in Snap Deal
-        SnapDealScraper snapDeal = new SnapDealScraper(
+        ListingScraperTask snapDeal = new ListingScraperTask(
                 context,
                 "https://www.snapdeal.com/search?keyword=" + queryPercent,
                 query,
                 24,
                 "Snap Deal",
-                AppCache.getInstance().getDriver(),
+                AppCache.getSettings().getDriver(),
                 maxProductFor(preferences, "SNAP DEAL"),
                 count -> onSnapDealCount(storesCount, count)
         );
         if (AppCache.isStoreEnabled(preferences, "SNAP DEAL")) snapDeal.start();
         // Search in FlipKart
-        FlipkartScraper flipKart = new FlipkartScraper(
+        FlipkartScraperTask flipKart = new FlipkartScraperTask(
                 context,
                 "https://www.flipkart.com/search?q=" + queryPercent,
                 query,
                 25,
                 "FlipKart",
-                AppCache.getInstance().getDriver(),
+                AppCache.getSettings().getDriver(),
                 maxProductFor(preferences, "FLIPKART"),
                 count -> onFlipKartCount(storesCount, count)
         );
         if (AppCache.isStoreEnabled(preferences, "FLIPKART")) flipKart.start();
         // Search in MercadoLivre
         if (AppHelper.getCountryCode(context).equals("BR")) {
-            MercadoLivreScraper mercadoLivre = new MercadoLivreScraper(
+            ProductScraper mercadoLivre = new ProductScraper(
                     context,
                     "https://lista.mercadolivre.com.br/" + queryHyphen,
                     query,
                     28,
                     "Mercadolivre",
-                    AppCache.getInstance().getDriver(),
+                    AppCache.getSettings().getDriver(),
                     maxProductFor(preferences, "MERCADOLIVRE"),
                     count -> onMercadoLivreCount(storesCount, count)
             );
@@ -389,13 +389,13 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
         }
         if (AppHelper.getCountryCode(context).equals("ID")) {
             // Search in Tokopedia
-            TokopediaScraper tokopedia = new TokopediaScraper(
+            BestBuyScraper tokopedia = new BestBuyScraper(
                     context,
                     "https://www.bukalapak.com/products?from=omnisearch&from_keyword_history=false&search%5Bkeywords%5D=" + queryPercent,
                     query,
                     29,
                     "Tokopedia",
-                    AppCache.getInstance().getDriver(),
+                    AppCache.getSettings().getDriver(),
                     maxProductFor(preferences, "TOKOPEDIA"),
                     count -> onTokopediaCount(storesCount, count)
             );
@@ -409,7 +409,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                     query,
                     27,
                     "iShopping",
-                    AppCache.getInstance().getDriver(),
+                    AppCache.getSettings().getDriver(),
                     maxProductFor(preferences, "ISHOPPING"),
                     count -> onIShoppingCount(storesCount, count)
             );
@@ -423,7 +423,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                     query,
                     30,
                     "Jumia",
-                    AppCache.getInstance().getDriver(),
+                    AppCache.getSettings().getDriver(),
                     maxProductFor(preferences, "JUMIA"),
                     count -> onJumiaCount(storesCount, count)
             );

@@ -5,9 +5,9 @@ import android.graphics.ColorFilter;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import util.PixelUtils;
+import kotlin.math.MathKt;
 
 /**
  * Wraps a drawable and draws it scaled. Alpha, colour filter, opacity and animation calls pass
@@ -23,7 +23,7 @@ public final class ScaledDrawable extends Drawable implements Animatable {
     }
 
     public ScaledDrawable(Drawable child, float scaleX, float scaleY) {
-        ParamChecks.checkNotNull(child, "child");
+        Intrinsics.checkNotNullParameter(child, "child");
         this.child = child;
         this.scaleX = scaleX;
         this.scaleY = scaleY;
@@ -31,7 +31,7 @@ public final class ScaledDrawable extends Drawable implements Animatable {
 
     @Override
     public void draw(Canvas canvas) {
-        ParamChecks.checkNotNull(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // restoreToCount in finally undoes the scale even if the child throws. Later drawing on
         // the same canvas therefore stays unscaled.
         int save = canvas.save();
@@ -52,7 +52,7 @@ public final class ScaledDrawable extends Drawable implements Animatable {
             return -1;
         }
         // Example: child height 40 with scaleY 1.5 reports 60.
-        return PixelUtils.roundToInt(child.getIntrinsicHeight() * scaleY);
+        return MathKt.roundToInt(child.getIntrinsicHeight() * scaleY);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class ScaledDrawable extends Drawable implements Animatable {
         if (child.getIntrinsicWidth() == -1) {
             return -1;
         }
-        return PixelUtils.roundToInt(child.getIntrinsicWidth() * scaleX);
+        return MathKt.roundToInt(child.getIntrinsicWidth() * scaleX);
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.google.gson.reflect.TypeToken;
 import app.helper.AppCache;
 import app.helper.AppHelper;
 
-import schedulers.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
 import org.jsoup.nodes.Document;
 
-import tasks.AsyncTasks;
+import rx.Observable;
 
-import ui.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 
 /**
  * Fetches one listing page in the background and reads the JSON embedded in its HTML. It adds up
@@ -163,21 +163,21 @@ public class AliExpressScraper {
     private void notifyResult() {
         Log.i("myDebug", "onPostExecute AliExpress");
         // The shared count is bumped only when no page was fetched. The listener always receives
-        // the current AppCache.productCount.
+        // the current AppCache.failureCount.
         if (document == null) {
-            AppCache.productCount++;
+            AppCache.failureCount++;
         }
-        listener.onScrapeFinished(AppCache.productCount);
+        listener.onScrapeFinished(AppCache.failureCount);
     }
 
     /**
      * Work runs on the io scheduler and the listener is called on the main thread.
      */
     public void start() {
-        AsyncTasks
-            .run(this::runTask)
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        Observable
+            .fromCallable(this::runTask)
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.getScheduler())
             .subscribe(this::onTaskDone);
     }
 }

@@ -8,7 +8,7 @@ import com.calrelia.mens_clothing.data.model.Product;
 import app.helper.AppCache;
 import app.helper.AppHelper;
 
-import schedulers.BackgroundSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +16,9 @@ import java.util.List;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
-import tasks.AsyncTasks;
+import rx.Observable;
 
-import ui.MainThreadScheduler;
+import scheduler.MainThreadScheduler;
 
 /**
  * Fetches one search page, reads products from the result items, and adds up to maxCount filtered
@@ -247,19 +247,19 @@ public class AmazonScraper {
         // The shared count is bumped only when the page fetch returned null, before the listener
         // is notified.
         if (document == null) {
-            AppCache.productCount++;
+            AppCache.failureCount++;
         }
-        listener.onScrapeFinished(AppCache.productCount);
+        listener.onScrapeFinished(AppCache.failureCount);
     }
 
     /**
      * Scraping runs on the io scheduler and the listener is called on the main thread.
      */
     public void start() {
-        AsyncTasks
-            .run(this::runTask)
-            .subscribeOn(BackgroundSchedulers.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        Observable
+            .fromCallable(this::runTask)
+            .subscribeOn(Schedulers.io())
+            .observeOn(MainThreadScheduler.getScheduler())
             .subscribe(this::onTaskDone);
     }
 }

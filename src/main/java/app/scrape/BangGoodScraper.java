@@ -11,9 +11,9 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import xc.MainThreadScheduler;
-import vc.AsyncTasks;
-import id.a_2;
+import scheduler.MainThreadScheduler;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Scrapes one BangGood listing page into Product entries in AppCache under the given category,
@@ -198,15 +198,15 @@ public class BangGoodScraper {
         // count goes up only when the page fetch failed. The listener receives the shared total
         // after every scrape, whether it succeeded or not.
         if (document == null) {
-            AppCache.count++;
+            AppCache.failureCount++;
         }
-        listener.onResult(AppCache.count);
+        listener.onScrapeFinished(AppCache.failureCount);
     }
 
     public void start() {
-        AsyncTasks.b(this::runScrape)
-                .f(a_2.b())
-                .c(MainThreadScheduler.b())
-                .e(this::onScrapeResult);
+        Observable.fromCallable(this::runScrape)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(this::onScrapeResult);
     }
 }

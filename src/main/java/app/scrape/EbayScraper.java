@@ -11,9 +11,9 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import xc.MainThreadScheduler;
-import vc.AsyncTasks;
-import id.a_2;
+import scheduler.MainThreadScheduler;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Scrapes one eBay results page into Product entries in AppCache under the given category, then
@@ -222,15 +222,15 @@ public class EbayScraper {
         Log.i("myDebug", "onPostExecute Ebay");
         // count goes up only on a failed fetch. An empty or unparsed page still counts as fetched.
         if (document == null) {
-            AppCache.count++;
+            AppCache.failureCount++;
         }
-        listener.onResult(AppCache.count);
+        listener.onScrapeFinished(AppCache.failureCount);
     }
 
     public void start() {
-        AsyncTasks.b(this::runScrape)
-                .f(a_2.b())
-                .c(MainThreadScheduler.b())
-                .e(this::onScrapeResult);
+        Observable.fromCallable(this::runScrape)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(this::onScrapeResult);
     }
 }

@@ -11,9 +11,9 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
-import xc.MainThreadScheduler;
-import vc.AsyncTasks;
-import id.a_2;
+import scheduler.MainThreadScheduler;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Scrapes one GearBest search page into Product entries in AppCache under the given category, then
@@ -201,17 +201,17 @@ public class GearBestScraper {
         Log.i("myDebug", "onPostExecute GearBest");
         // count goes up only when the fetch failed. The listener always receives the shared total.
         if (document == null) {
-            AppCache.count++;
+            AppCache.failureCount++;
         }
-        listener.onResult(AppCache.count);
+        listener.onScrapeFinished(AppCache.failureCount);
     }
 
     public void start() {
-        // The scrape runs on the scheduler from a_2.b(), and the result callback runs on the main
+        // The scrape runs on the io scheduler, and the result callback runs on the main
         // thread.
-        AsyncTasks.b(this::runScrape)
-                .f(a_2.b())
-                .c(MainThreadScheduler.b())
-                .e(this::onScrapeResult);
+        Observable.fromCallable(this::runScrape)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.getScheduler())
+                .subscribe(this::onScrapeResult);
     }
 }

@@ -168,15 +168,15 @@ public class EtsyScraper {
     private void reportResult() {
         Log.i("myDebug","onPostExecute Amazon");
         // Only a failed fetch counts, so a page that parses to no products still reports success.
-        // failedCount is shared, so the callback gets the running total.
+        // failureCount is shared, so the callback gets the running total.
         if (document == null){
-            AppCache.failedCount++;
+            AppCache.failureCount++;
         }
-        callback.onFinished(AppCache.failedCount);
+        callback.onScrapeFinished(AppCache.failureCount);
     }
 
     public void start() {
         // runs the scrape in the background and reports back on the main thread
-        vc.f_2.b(this::scrapeSafely).f(id.a_2.b()).c(xc.a_2.b()).e(this::onScrapeFinished);
+        rx.Observable.fromCallable(this::scrapeSafely).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(scheduler.MainThreadScheduler.getScheduler()).subscribe(this::onScrapeFinished);
     }
 }

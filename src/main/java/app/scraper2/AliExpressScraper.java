@@ -9,9 +9,9 @@ import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 
 import scheduler.MainThreadScheduler;
-import task.Task;
-import task.TaskHandle;
-import worker.BackgroundScheduler;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches one product page off the main thread, collects up to seven image URLs, each followed by
@@ -27,7 +27,7 @@ public class AliExpressScraper {
 
     private Document document;
     private final ScrapeListener listener;
-    private TaskHandle subscription;
+    private Subscription subscription;
 
 
     public AliExpressScraper(String url, String referrer, ScrapeListener listener) {
@@ -113,13 +113,13 @@ public class AliExpressScraper {
     public void cancel() {
 
         // Valid only after start(), which assigns subscription.
-        subscription.dispose();
+        subscription.unsubscribe();
 
     }
 
     public void start() {
-        subscription = Task.fromCallable(this::call)
-                .subscribeOn(BackgroundScheduler.getScheduler())
+        subscription = Observable.fromCallable(this::call)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.getScheduler())
                 .subscribe(this::onResult);
 

@@ -10,9 +10,9 @@ import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import scheduler.MainThreadScheduler;
-import task.Task;
-import task.TaskHandle;
-import worker.BackgroundScheduler;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches one product page off the main thread and gathers up to seven image URLs, each followed
@@ -28,7 +28,7 @@ public class EbayScraper {
     private Document document;
 
     private final ScrapeListener listener;
-    private TaskHandle subscription;
+    private Subscription subscription;
 
 
     public EbayScraper(String url, String referrer, ScrapeListener listener) {
@@ -127,12 +127,12 @@ public class EbayScraper {
 
     public void cancel() {
         // Valid only after start(), which assigns subscription.
-        subscription.dispose();
+        subscription.unsubscribe();
     }
 
     public void start() {
-        subscription = Task.fromCallable(this::call)
-                .subscribeOn(BackgroundScheduler.getScheduler())
+        subscription = Observable.fromCallable(this::call)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.getScheduler())
                 .subscribe(this::onResult);
     }

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import style.ItemSize;
 import style.ItemStyle;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws circles. The Paint and RectF are reused across calls, so one instance must not draw from
@@ -19,7 +19,7 @@ public final class CircleRenderer implements ShapeRenderer {
     private final RectF rect;
 
     public CircleRenderer(final ItemStyle params) {
-        ParamChecks.checkNotNull(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         this.params = params;
         this.paint = new Paint();
         this.rect = new RectF();
@@ -27,8 +27,8 @@ public final class CircleRenderer implements ShapeRenderer {
 
     @Override
     public void drawBackground(final Canvas canvas, final RectF rect) {
-        ParamChecks.checkNotNull(canvas, "canvas");
-        ParamChecks.checkNotNull(rect, "rect");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(rect, "rect");
         paint.setColor(params.shape().color());
         // The radius comes from the bounds width only, so a non-square rect still yields a circle
         // sized by its width.
@@ -44,8 +44,8 @@ public final class CircleRenderer implements ShapeRenderer {
                          final float strokeWidth,
                          final int strokeColor
     ) {
-        ParamChecks.checkNotNull(canvas, "canvas");
-        ParamChecks.checkNotNull(itemSize, "itemSize");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(itemSize, "itemSize");
         // itemSize must be a CircleSize; any other subtype throws ClassCastException here.
         final ItemSize.CircleSize circleSize = (ItemSize.CircleSize) itemSize;
         paint.setColor(fillColor);

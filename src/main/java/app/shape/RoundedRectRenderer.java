@@ -8,7 +8,7 @@ import style.ItemSize;
 import style.ItemStyle;
 import style.ShapeType;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reuses its two paints and rect across calls. The stroke paint is set to STROKE once so outlines
@@ -21,7 +21,7 @@ public final class RoundedRectRenderer implements ShapeRenderer {
     private final ItemStyle params;
 
     public RoundedRectRenderer(final ItemStyle params) {
-        ParamChecks.checkNotNull(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         this.params = params;
         this.fillPaint = new Paint();
         this.strokePaint = new Paint();
@@ -31,8 +31,8 @@ public final class RoundedRectRenderer implements ShapeRenderer {
 
     @Override
     public void drawBackground(Canvas canvas, RectF bounds) {
-        ParamChecks.checkNotNull(canvas, "canvas");
-        ParamChecks.checkNotNull(bounds, "rect");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(bounds, "rect");
         // The style's shape must be a RoundedRectShape; any other ShapeType throws
         // ClassCastException.
         final ShapeType.RoundedRectShape shape = (ShapeType.RoundedRectShape) params.shape();
@@ -58,8 +58,8 @@ public final class RoundedRectRenderer implements ShapeRenderer {
                          final float strokeWidth,
                          final int strokeColor
     ) {
-        ParamChecks.checkNotNull(canvas, "canvas");
-        ParamChecks.checkNotNull(itemSize, "itemSize");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(itemSize, "itemSize");
         // itemSize must be a RoundedRectSize, otherwise ClassCastException.
         final ItemSize.RoundedRectSize roundedRectSize = (ItemSize.RoundedRectSize) itemSize;
         fillPaint.setColor(fillColor);

@@ -5,7 +5,7 @@ import errors.UnsupportedShapeException;
 import style.ItemStyle;
 import style.ShapeType;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShapeRenderers {
 
@@ -14,7 +14,7 @@ public final class ShapeRenderers {
      * UnsupportedShapeException, so each new shape needs a branch here.
      */
     public static final ShapeRenderer createRenderer(final ItemStyle itemStyle) {
-        ParamChecks.checkNotNull(itemStyle, "style");
+        Intrinsics.checkNotNullParameter(itemStyle, "style");
         final ShapeRenderer shapeRenderer;
         final ShapeType shapeType = itemStyle.shape();
         if (shapeType instanceof ShapeType.RoundedRectShape) {

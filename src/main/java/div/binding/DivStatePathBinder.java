@@ -18,7 +18,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DivStatePathBinder implements PathBinder {
     private final DivView divView;
@@ -26,16 +26,16 @@ public final class DivStatePathBinder implements PathBinder {
 
     @Inject
     public DivStatePathBinder(DivView divView, DivBinder divBinder) {
-        ParamChecks.checkParameterNotNull(divView, "divView");
-        ParamChecks.checkParameterNotNull(divBinder, "divBinder");
+        Intrinsics.checkNotNullParameter(divView, "divView");
+        Intrinsics.checkNotNullParameter(divBinder, "divBinder");
         this.divView = divView;
         this.divBinder = divBinder;
     }
 
     @Override
     public void bindPaths(DivData.State state, List<DivStatePath> paths) {
-        ParamChecks.checkParameterNotNull(state, "state");
-        ParamChecks.checkParameterNotNull(paths, "paths");
+        Intrinsics.checkNotNullParameter(state, "state");
+        Intrinsics.checkNotNullParameter(paths, "paths");
         // Assumes the rendered tree's root is the first child of divView.
         View rootView = divView.getChildAt(0);
         Div divData = state.div;

@@ -3,14 +3,14 @@ package div.binding;
 import div.view.DivBinder;
 import div.view.DivView;
 
-import inject.ProviderFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() pulls fresh values from both providers and builds a new DivStatePathBinder.
  */
-public final class DivStatePathBinderFactory implements ProviderFactory<DivStatePathBinder> {
+public final class DivStatePathBinderFactory implements Factory<DivStatePathBinder> {
     private final Provider<DivView> viewProvider;
     private final Provider<DivBinder> binderProvider;
 

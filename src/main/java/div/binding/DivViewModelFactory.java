@@ -3,14 +3,14 @@ package div.binding;
 import div.view.DivBinder;
 import div.view.DivView;
 
-import inject.ProviderFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() pulls fresh values from both providers and builds a new DivViewModel.
  */
-public final class DivViewModelFactory implements ProviderFactory<DivViewModel> {
+public final class DivViewModelFactory implements Factory<DivViewModel> {
     private final Provider<DivView> provider;
     private final Provider<DivBinder> binderProvider;
 

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 import transition.ViewTransition;
 
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public class TransitionRunner {
     /** The div view whose next pre-draw clears the transitions. */
@@ -36,7 +36,7 @@ public class TransitionRunner {
      */
     @Inject
     public TransitionRunner(DivView div2View) {
-        ParamChecks.checkParameterNotNull(div2View, "div2View");
+        Intrinsics.checkNotNullParameter(div2View, "div2View");
         divView = div2View;
         transitions = new ArrayList<>();
     }
@@ -49,7 +49,7 @@ public class TransitionRunner {
         if (!preDrawRegistered) {
             // The listener removes itself after firing once; the string is only the null-check
             // message.
-            ParamChecks.checkValueNotNull(
+            Intrinsics.checkNotNullExpressionValue(
                     OneShotPreDrawListener.add(divView, new PreDrawClearAction(divView, this)),
                     "View.doOnPreDraw(\n    cr…dd(this) { action(this) }"
             );
@@ -63,7 +63,7 @@ public class TransitionRunner {
      * @param transition A transition to be run as a result of rendering.
      */
     public void addTransition(ViewTransition transition) {
-        ParamChecks.checkParameterNotNull(transition, "transition");
+        Intrinsics.checkNotNullParameter(transition, "transition");
         // Adds before registering, so the pending pre-draw clears this transition too.
         transitions.add(transition);
         registerPreDrawAction();

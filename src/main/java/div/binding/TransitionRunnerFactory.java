@@ -2,14 +2,14 @@ package div.binding;
 
 import div.view.DivView;
 
-import inject.ProviderFactory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() pulls a fresh DivView and builds a new TransitionRunner.
  */
-public final class TransitionRunnerFactory implements ProviderFactory<TransitionRunner> {
+public final class TransitionRunnerFactory implements Factory<TransitionRunner> {
     private final Provider<DivView> divViewProvider;
 
     public TransitionRunnerFactory(Provider<DivView> divView) {

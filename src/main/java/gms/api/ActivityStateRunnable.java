@@ -32,25 +32,25 @@ final class ActivityStateRunnable implements Runnable {
             bundle = null;
          }
 
-         lifecycleCallback.f(bundle);
+         lifecycleCallback.onCreate(bundle);
       }
 
       // Each higher state replays one more stage, in increasing order, so a callback never sees a
       // later stage before an earlier one.
       if(ActivityLifecycle.getState(this.owner) >= 2) {
-         this.callback.j();
+         this.callback.onStart();
       }
 
       if(ActivityLifecycle.getState(this.owner) >= 3) {
-         this.callback.h();
+         this.callback.onResume();
       }
 
       if(ActivityLifecycle.getState(this.owner) >= 4) {
-         this.callback.k();
+         this.callback.onStop();
       }
 
       if(ActivityLifecycle.getState(this.owner) >= 5) {
-         this.callback.g();
+         this.callback.onDestroy();
       }
    }
 }

@@ -2,7 +2,7 @@ package gms.api;
 
 import api.AvailabilityFailure;
 
-import collection.CompactMap;
+import androidx.collection.ArrayMap;
 
 import com.google.android.gms.common.ConnectionResult;
 
@@ -16,8 +16,8 @@ import tasks.CompletionSource;
  * reported failure.
  */
 public final class AvailabilityTracker {
-   private CompactMap<ApiKey<?>, ConnectionResult> results;
-   private CompactMap<ApiKey<?>, String> messages;
+   private ArrayMap<ApiKey<?>, ConnectionResult> results;
+   private ArrayMap<ApiKey<?>, String> messages;
    private CompletionSource<Map<ApiKey<?>, String>> completion;
    private int remaining;
    private boolean hasFailure;
@@ -33,7 +33,7 @@ public final class AvailabilityTracker {
       --this.remaining;
       // A single unsuccessful result makes the whole batch complete with an AvailabilityFailure
       // holding all results.
-      if(!result.a0()) {
+      if(!result.isSuccess()) {
          this.hasFailure = true;
       }
 

@@ -32,25 +32,25 @@ final class FragmentStateRunnable implements Runnable {
             bundle = null;
          }
 
-         lifecycleCallback.f(bundle);
+         lifecycleCallback.onCreate(bundle);
       }
 
       // Higher states replay further stages in increasing order, so stages are delivered in
       // lifecycle sequence.
       if(FragmentLifecycle.getState(this.owner) >= 2) {
-         this.callback.j();
+         this.callback.onStart();
       }
 
       if(FragmentLifecycle.getState(this.owner) >= 3) {
-         this.callback.h();
+         this.callback.onResume();
       }
 
       if(FragmentLifecycle.getState(this.owner) >= 4) {
-         this.callback.k();
+         this.callback.onStop();
       }
 
       if(FragmentLifecycle.getState(this.owner) >= 5) {
-         this.callback.g();
+         this.callback.onDestroy();
       }
    }
 }

@@ -79,7 +79,7 @@ public final class HostnameMatcher implements HostnameVerifier {
     public boolean verifyHost(String str, X509Certificate x509Certificate) {
         // IP hosts are matched only against IP entries and names only against DNS entries. The
         // subject common name is never consulted.
-        return netutil.NetUtils.isIpAddress(str) ? verifyIpAddress(str, x509Certificate) : verifyHostname(str, x509Certificate);
+        return okhttp3.internal.Util.verifyAsIpAddress(str) ? verifyIpAddress(str, x509Certificate) : verifyHostname(str, x509Certificate);
     }
 
     public boolean matchHostname(String str, String str2) {

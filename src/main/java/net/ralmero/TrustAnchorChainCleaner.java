@@ -11,14 +11,16 @@ import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 
+import okhttp3.internal.tls.TrustRootIndex;
+
 /**
  * Rebuilds the peer chain from the leaf upward. Trusted issuers come from the root finder, and
  * intermediates come from the remaining presented certificates.
  */
 public final class TrustAnchorChainCleaner extends ChainCleaner {
-    private final RootCertFinder rootCertFinder;
+    private final TrustRootIndex rootCertFinder;
 
-    public TrustAnchorChainCleaner(RootCertFinder rootCertFinder) {
+    public TrustAnchorChainCleaner(TrustRootIndex rootCertFinder) {
         this.rootCertFinder = rootCertFinder;
     }
 
@@ -49,7 +51,7 @@ public final class TrustAnchorChainCleaner extends ChainCleaner {
         // Follow the chain upwards, at most 9 links
         for (int i = 0; i < 9; i++) {
             X509Certificate x509Certificate = (X509Certificate) arrayList.get(arrayList.size() - 1);
-            X509Certificate trustedCert = this.rootCertFinder.findIssuer(x509Certificate);
+            X509Certificate trustedCert = this.rootCertFinder.findByIssuerAndSignature(x509Certificate);
             if (trustedCert != null) {
                 // A trusted certificate equal to a lone leaf is not added a second time.
                 if (arrayList.size() > 1 || !x509Certificate.equals(trustedCert)) {

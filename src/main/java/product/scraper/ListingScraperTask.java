@@ -8,19 +8,19 @@ import com.calrelia.mens_clothing.data.model.Product;
 import app.helper.AppCache;
 import app.helper.AppHelper;
 
-import scrape.ScrapeListener;
+import app.scrape.ScrapeListener;
 
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
 
 import scheduler.MainThreadScheduler;
-import task.AsyncTasks;
-import threading.WorkerSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches one page, caches up to maxResults filtered products under category, then reports
- * AppCache.failCount on the main thread.
+ * AppCache.failureCount on the main thread.
  */
 public class ListingScraperTask {
 
@@ -143,7 +143,7 @@ public class ListingScraperTask {
 
                     itemObj.setName(name);
                     itemObj.setPrice(price);
-                    itemObj.setRating(4);
+                    itemObj.setRating(4f);
                     itemObj.setRatingCount("");
                     itemObj.setPictureListUrl(pictureListUrl);
                     itemObj.setProductUrl(url);
@@ -175,7 +175,7 @@ public class ListingScraperTask {
                     // With maxResults 10 the loop stops after the 10th kept item. With 0 or less,
                     // one item is still cached.
                     productNb++;
-                    AppCache.add(itemObj, category);
+                    AppCache.addProduct(itemObj, category);
 
                     if (productNb >= maxResults) {
                         break;
@@ -210,19 +210,19 @@ public class ListingScraperTask {
     private void deliverResult() {
         Log.i("myDebug", "onPostExecute BestBuy");
 
-        // increment failCount if document is null.
+        // increment failureCount if document is null.
         if (scrapedDocument == null) {
-            // failCount is shared by all scraper tasks, so the callback gets the running total
+            // failureCount is shared by all scraper tasks, so the callback gets the running total
             // rather than this task's own count.
-            AppCache.failCount += 1;
+            AppCache.failureCount += 1;
         }
 
-        callback.onResult(AppCache.failCount);
+        callback.onScrapeFinished(AppCache.failureCount);
     }
 
-    public void execute() {
-        AsyncTasks.fromCallable(this::runInBackground)
-                .subscribeOn(WorkerSchedulers.io())
+    public void start() {
+        Observable.fromCallable(this::runInBackground)
+                .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.getScheduler())
                 .subscribe(this::onScrapeFinished);
     }

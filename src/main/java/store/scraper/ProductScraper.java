@@ -7,9 +7,9 @@ import app.helper.AppCache;
 import app.helper.AppHelper;
 import app.scrape.ScrapeListener;
 
-import async.AsyncTasks;
+import rx.Observable;
 
-import background.BackgroundScheduler;
+import rx.schedulers.Schedulers;
 
 import com.calrelia.mens_clothing.data.model.Product;
 
@@ -200,22 +200,22 @@ public class ProductScraper {
     }
 
     /**
-     * failedRequests is a shared static counter; the callback gets the running total, not this
+     * failureCount is a shared static counter; the callback gets the running total, not this
      * scrape's result.
      */
     private void notifyResult() {
         Log.i("myDebug", "onPostExecute BestBuy");
         if (doc == null)
-            AppCache.failedRequests++;
-        callback.onFinished(AppCache.failedRequests);
+            AppCache.failureCount++;
+        callback.onScrapeFinished(AppCache.failureCount);
     }
 
     public void start() {
         // Scraping runs on the background scheduler; the finish handler is observed on the
         // main-thread scheduler.
-        AsyncTasks.fromCallable(this::scrapeInBackground)
-                .subscribeOn(BackgroundScheduler.instance())
-                .observeOn(MainThreadScheduler.instance())
+        Observable.fromCallable(this::scrapeInBackground)
+                .subscribeOn(Schedulers.io())
+                .observeOn(MainThreadScheduler.getScheduler())
                 .subscribe(this::onScrapeFinished);
     }
 }

@@ -9,7 +9,7 @@ import proxy.ProxyUtils;
 import webkit.MessagePort;
 import webkit.WebMessage;
 
-public class WebMessageConverter implements WebMessageBoundaryInterface {
+public abstract class WebMessageConverter implements WebMessageBoundaryInterface {
 
     private static final String[] supportedFeatures = {"WEB_MESSAGE_ARRAY_BUFFER"};
 

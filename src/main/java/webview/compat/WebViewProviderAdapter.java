@@ -17,7 +17,7 @@ public class WebViewProviderAdapter {
         // The listener is wrapped in an invocation handler so the provider can call it. objectName
         // is also the key that removeListener takes.
         boundary.addWebMessageListener(objectName, allowedOrigins,
-                ProxyUtils.createInvocationHandler(new WebMessageListenerAdapter(listener)));
+                ProxyUtils.delegatingHandler(new WebMessageListenerAdapter(listener)));
     }
 
     public void removeListener(String objectName) {

@@ -62,6 +62,11 @@ public class CompareItemBindingImpl extends CompareItemBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 3 is the id of the compare variable

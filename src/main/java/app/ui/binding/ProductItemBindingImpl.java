@@ -79,6 +79,11 @@ public class ProductItemBindingImpl extends ProductItemBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 2 is the id of the product variable

@@ -55,6 +55,11 @@ public class StoreItemBindingImpl extends StoreItemBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 4 is the id of the store variable

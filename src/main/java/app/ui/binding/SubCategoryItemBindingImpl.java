@@ -63,6 +63,11 @@ public class SubCategoryItemBindingImpl extends SubCategoryItemBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 5 is the id of the sub category variable

@@ -9,12 +9,13 @@ import javax.net.ssl.SSLContext;
 
 import di.AppComponent;
 import di.DaggerAppComponent;
-import modules.AppModule;
-import security.ProviderSetup;
-import support.BaseApplication;
-import support.BaseContextHelper;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class ConApplication extends BaseApplication {
+import module.AppModule;
+import security.ProviderSetup;
+
+public class ConApplication extends MultiDexApplication {
 
     AppComponent appComponent;
 
@@ -26,7 +27,7 @@ public class ConApplication extends BaseApplication {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Installed right after the base context is attached, before onCreate runs.
-        BaseContextHelper.install(this);
+        MultiDex.install(this);
 
     }
 

@@ -47,6 +47,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
+    private static final String[] LAYOUT_NAMES = {null, "brand_item", "compare_search_product_item",
+            "favorite_product_item_new", "product_by_brand_item", "product_item_new", "store_item", "sub_category_item"};
+
+    private static final String[] BR_NAMES = {"_all", null, "product", "compare", "store", "subCategory"};
+
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.brand_item, LAYOUT_BRANDITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.compare_search_product_item, LAYOUT_COMPARESEARCHPRODUCTITEM);
@@ -55,6 +60,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.product_item_new, LAYOUT_PRODUCTITEMNEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.store_item, LAYOUT_STOREITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sub_category_item, LAYOUT_SUBCATEGORYITEM);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag != null) {
+            for (int i = 0; i < INTERNAL_LAYOUT_ID_LOOKUP.size(); i++) {
+                int layoutId = INTERNAL_LAYOUT_ID_LOOKUP.keyAt(i);
+                if (tag.equals("layout/" + LAYOUT_NAMES[INTERNAL_LAYOUT_ID_LOOKUP.valueAt(i)] + "_0")) {
+                    return layoutId;
+                }
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
     }
 
     @Override

@@ -23,11 +23,12 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import api.SettingsHolder;
-import reactive.ResultSubscriber;
+import settings.SettingsHolder;
+import rx.Subscriber;
 import scheduler.MainThreadScheduler;
-import schedulers.Schedulers;
-import util.AppDatabase;
+import rx.schedulers.Schedulers;
+import com.calrelia.mens_clothing.data.config.AppDatabase;
+import app.helper.AppCache;
 import app.helper.AppHelper;
 
 import java.io.IOException;
@@ -80,7 +81,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         if (preferences.getInt("nbr_open_notification", 0) >= 50) {
 
             // The call's result and errors are ignored.
-            apiService.sendNotificationCount(preferences.getString("fcm_token", ""), 0).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getScheduler()).subscribe(new ResultSubscriber<ResponseObject<Object>>() {
+            apiService.sendNotificationCount(preferences.getString("fcm_token", ""), 0).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getScheduler()).subscribe(new Subscriber<ResponseObject<Object>>() {
 
                 @Override
                 public void onCompleted() {
@@ -121,7 +122,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             Product product_bd=null;
 
             // In random mode the shown product is deleted, so later random picks cannot return it.
-            if (AppDatabase.isRandomMode()) {
+            if (AppCache.isDatabaseReady()) {
 
                 product_bd=productDao.getRandomProduct();
 
@@ -136,7 +137,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
             if(product_bd !=null) {
 
-                if (AppDatabase.isRandomMode())
+                if (AppCache.isDatabaseReady())
                     productDao.delete(product_bd);
 
                 showProductNotification(MyFireBaseMessagingService.this, product_bd);
@@ -164,7 +165,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         // back here.
         User user = new User(preferences.getString("fcm_token", ""),preferences.getString("old_fcm_token", ""), getResources().getString(R.string.lang), String.valueOf(AppHelper.getVersionCode(this)), AppHelper.getCountryCode(this));
 
-        apiService.registerUser(user).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getScheduler()).subscribe(new ResultSubscriber<ResponseObject>() {
+        apiService.registerUser(user).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getScheduler()).subscribe(new Subscriber<ResponseObject>() {
 
             @Override
             public void onCompleted() {

@@ -2,7 +2,7 @@ package com.calrelia.mens_clothing;
 
 import android.content.SharedPreferences;
 
-import api.SettingsHolder;
+import settings.SettingsHolder;
 
 /**
  * Assigns injected values straight to the service's package-private fields, without null checks.

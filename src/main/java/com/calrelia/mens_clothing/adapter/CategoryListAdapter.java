@@ -20,13 +20,13 @@ import com.calrelia.mens_clothing.R;
 import com.calrelia.mens_clothing.data.model.Category;
 import com.calrelia.mens_clothing.ui.productlist.ProductListActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import imaging.ImageOptions;
 
 /**
  * Adapter with one card per Category. Tapping a card opens ProductListActivity with the category
@@ -48,7 +48,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         this.context = context;
         this.movies = movies;
         itemViews = new ArrayList<>();
-        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().inject(this);
+        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().injectCategoryListAdapter(this);
     }
     private void openProductList(Category category, View v) {
         // Line breaks are removed, not replaced by spaces, so "Suits\nand Ties" becomes "Suitsand
@@ -68,7 +68,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         Category category = movies.get(position);
         Glide.with(context)
                 .load(category.getCategoryPictureUrl())
-                .f(ImageOptions.DEFAULT_OPTIONS)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(holder.roundedImage);
 
         // The listener captures this bind's category; it is set again on every bind because

@@ -36,7 +36,7 @@ import app.helper.AppHelper;
 
 import settings.SettingsHolder;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class FavoriteProductListAdapter extends RecyclerView.Adapter<FavoritePro
         this.context = context;
         this.productList = productList;
 
-        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().inject(this);
+        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().injectFavoriteProductListAdapter(this);
 
     }
 
@@ -132,10 +132,10 @@ public class FavoriteProductListAdapter extends RecyclerView.Adapter<FavoritePro
      * connection error is shown. The database row is matched by product URL.
      */
     private void removeFromFavorites(Product p,DialogInterface dialog, int which){
-        ProductDao productDao = AppCache.getInstance(context).getProductDao();
+        ProductDao productDao = AppCache.getDatabase(context).productDao();
 
         int msgId;
-        if (AppCache.isOnline() ) {
+        if (AppCache.isDatabaseReady() ) {
             productDao.deleteFavoriteProduct(p.getProductUrl());
             productList.remove(p);
             // A full refresh rebinds every row, so the positions captured by the click listeners
@@ -192,7 +192,7 @@ public class FavoriteProductListAdapter extends RecyclerView.Adapter<FavoritePro
         if (product.getPictureListUrl() != null)  {
             Glide.with(context)
                     .load(picture != null ? picture : R.drawable.ic_loading)
-                    .f(ImageOptions.DEFAULT_OPTIONS)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .into(holder.ivPhoto);
         }
 
@@ -202,7 +202,7 @@ public class FavoriteProductListAdapter extends RecyclerView.Adapter<FavoritePro
             if(s!=null) {
                 Glide.with(context)
                         .load(s.getStoreLogoUrl())
-                        .f(ImageOptions.DEFAULT_OPTIONS)
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                         .into(holder.store);
             }
         }

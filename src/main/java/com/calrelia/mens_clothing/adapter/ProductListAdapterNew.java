@@ -34,6 +34,7 @@ import com.calrelia.mens_clothing.data.model.ProductAndStore;
 import com.calrelia.mens_clothing.data.model.Store;
 import com.calrelia.mens_clothing.ui.displayoffer.DisplayOffer;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.card.MaterialCardView;
 
 import settings.SettingsHolder;
@@ -42,7 +43,6 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import x2.j_2;
 
 /**
  * Adapter for a mixed list. Each ProductAndStore carries a view type: 0 is a product, 1 a
@@ -72,7 +72,7 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
         ConApplication conApplication = (ConApplication) ((Activity) context).getApplication();
         // Fills sharedPreferences, preferencesEditor and dataManager, which stay null until this
         // returns; every bind and click reads them.
-        conApplication.getAppComponent().inject(this);
+        conApplication.getAppComponent().injectProductListAdapterNew(this);
 
     }
 
@@ -163,11 +163,11 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
 
     /**
      * Runs on a background thread through AsyncTask.execute, so the DAO insert stays off the main
-     * thread. Nothing is saved unless AppCache.canSaveFavorites() allows it.
+     * thread. Nothing is saved unless AppCache.isDatabaseReady() allows it.
      */
     private void saveFavoriteProduct(Product product, ProductDao productDao) {
 
-        if (AppCache.canSaveFavorites()) {
+        if (AppCache.isDatabaseReady()) {
             product.setIsFavorite(1);
             productDao.insertFavoriteProduct(product);
             String productName = product.getName();
@@ -189,7 +189,7 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
      * even when saveFavoriteProduct skips the save.
      */
     private void addToFavorites(Product product, View view) {
-        AppCache.setFavoriteAdded(true);
+        AppCache.setFavoriteSaved(true);
         ProductDao productDao = AppCache.getDatabase(context).productDao();
         // Set before queuing, so the Product held by the list already reads as a favorite.
         product.setIsFavorite(1);
@@ -278,7 +278,7 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
 
                         ProductViewHolder productViewHolder = (ProductViewHolder) holder;
                         productViewHolder.binding.setVariable(2, product);
-                        productViewHolder.binding.j();
+                        productViewHolder.binding.executePendingBindings();
 
 
                         productViewHolder.tvName.setText((product.getName() != null) ? product.getName() : "");
@@ -290,8 +290,8 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
                             String urlPic = urls[0];
                             Glide.with(context)
                                     .load(urlPic)
-                                    .h()
-                                    .f(j_2.b)
+                                    .dontAnimate()
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(productViewHolder.ivPhoto);
                         }
 
@@ -299,8 +299,8 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
                         if (store != null) {
                             Glide.with(context)
                                     .load(store.getStoreLogoUrl())
-                                    .h()
-                                    .f(j_2.b)
+                                    .dontAnimate()
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                                     .into(productViewHolder.store);
                         }
 
@@ -390,7 +390,7 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
                     if (store != null) {
                         Glide.with(context)
                                 .load(store.getStoreLogoUrl())
-                                .f(j_2.b)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .into(((CompareStoreViewHolder) holder).storeLogo);
 
 

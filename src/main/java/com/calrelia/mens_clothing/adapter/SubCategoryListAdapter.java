@@ -22,10 +22,10 @@ import com.calrelia.mens_clothing.R;
 import com.calrelia.mens_clothing.data.model.SubCategory;
 import com.calrelia.mens_clothing.ui.productlist.ProductListActivity;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
-import x2.j_2;
 
 /**
  * One row per SubCategory; tapping a row opens ProductListActivity for that sub-category.
@@ -56,10 +56,10 @@ public class SubCategoryListAdapter extends RecyclerView.Adapter<SubCategoryList
         // 5 is the variable id the binding expects. If the layout has no variable with that id,
         // setVariable ignores the value and returns false.
         holder.binding.setVariable(5, subCategory);
-        holder.binding.j();
+        holder.binding.executePendingBindings();
         Glide.with(context)
                 .load(subCategory.getSubCatPictureUrl())
-                .f(j_2.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(holder.roundedImage);
         // Only the displayed title is localized. The click still sends the unlocalized name.
         holder.subCatTitle.setText(AppHelper.localizeCategory(context, subCategory.getSubCat()));

@@ -1,7 +1,5 @@
 package com.calrelia.mens_clothing.data.dao;
 
-import a1.c_2;
-
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
@@ -9,8 +7,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
-
-import b1.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.calrelia.mens_clothing.data.model.Product;
 
@@ -19,8 +18,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Every write runs d(), then e(), then the statement inside try. A() is reached only when the
- * statement did not throw, and i() always runs in finally. Keep that order when adding methods.
+ * Every write runs assertNotSuspendingTransaction(), then beginTransaction(), then the statement
+ * inside try. setTransactionSuccessful() is reached only when the statement did not throw, and
+ * endTransaction() always runs in finally. Keep that order when adding methods.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ProductDaoImpl implements ProductDao {
@@ -51,59 +51,59 @@ public final class ProductDaoImpl implements ProductDao {
       }
 
       @Override
-      public void bind(f_2 statement, Product entity) {
+      public void bind(SupportSQLiteStatement statement, Product entity) {
         // Parameter indexes follow the column list in the query, from 1 for id through 12 for
         // isFavorite. Reordering either side without the other writes values into the wrong
         // columns.
-        statement.o(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.c0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getPrice() == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.l(3, entity.getPrice());
+          statement.bindString(3, entity.getPrice());
         }
         if (entity.getOldPrice() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.l(4, entity.getOldPrice());
+          statement.bindString(4, entity.getOldPrice());
         }
         if (entity.getDiscount() == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.l(5, entity.getDiscount());
+          statement.bindString(5, entity.getDiscount());
         }
         if (entity.getRating() == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.n(6, entity.getRating());
+          statement.bindDouble(6, entity.getRating());
         }
         if (entity.getRatingCount() == null) {
-          statement.c0(7);
+          statement.bindNull(7);
         } else {
-          statement.l(7, entity.getRatingCount());
+          statement.bindString(7, entity.getRatingCount());
         }
         if (entity.getPictureListUrl() == null) {
-          statement.c0(8);
+          statement.bindNull(8);
         } else {
-          statement.l(8, entity.getPictureListUrl());
+          statement.bindString(8, entity.getPictureListUrl());
         }
         if (entity.getProductUrl() == null) {
-          statement.c0(9);
+          statement.bindNull(9);
         } else {
-          statement.l(9, entity.getProductUrl());
+          statement.bindString(9, entity.getProductUrl());
         }
         // id_store and isFavorite are bound without a null check, matching their NOT NULL columns.
-        statement.o(10, entity.getIdStore());
+        statement.bindLong(10, entity.getIdStore());
         if (entity.getStore() == null) {
-          statement.c0(11);
+          statement.bindNull(11);
         } else {
-          statement.l(11, entity.getStore());
+          statement.bindString(11, entity.getStore());
         }
-        statement.o(12, entity.getIsFavorite());
+        statement.bindLong(12, entity.getIsFavorite());
       }
     };
     this.__insertionAdapterOfProductReplace = new EntityInsertionAdapter<Product>(__db) {
@@ -116,56 +116,56 @@ public final class ProductDaoImpl implements ProductDao {
       }
 
       @Override
-      public void bind(f_2 statement, Product entity) {
+      public void bind(SupportSQLiteStatement statement, Product entity) {
         // Same binding order as the IGNORE adapter; the two must stay identical.
-        statement.o(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getName() == null) {
-          statement.c0(2);
+          statement.bindNull(2);
         } else {
-          statement.l(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getPrice() == null) {
-          statement.c0(3);
+          statement.bindNull(3);
         } else {
-          statement.l(3, entity.getPrice());
+          statement.bindString(3, entity.getPrice());
         }
         if (entity.getOldPrice() == null) {
-          statement.c0(4);
+          statement.bindNull(4);
         } else {
-          statement.l(4, entity.getOldPrice());
+          statement.bindString(4, entity.getOldPrice());
         }
         if (entity.getDiscount() == null) {
-          statement.c0(5);
+          statement.bindNull(5);
         } else {
-          statement.l(5, entity.getDiscount());
+          statement.bindString(5, entity.getDiscount());
         }
         if (entity.getRating() == null) {
-          statement.c0(6);
+          statement.bindNull(6);
         } else {
-          statement.n(6, entity.getRating());
+          statement.bindDouble(6, entity.getRating());
         }
         if (entity.getRatingCount() == null) {
-          statement.c0(7);
+          statement.bindNull(7);
         } else {
-          statement.l(7, entity.getRatingCount());
+          statement.bindString(7, entity.getRatingCount());
         }
         if (entity.getPictureListUrl() == null) {
-          statement.c0(8);
+          statement.bindNull(8);
         } else {
-          statement.l(8, entity.getPictureListUrl());
+          statement.bindString(8, entity.getPictureListUrl());
         }
         if (entity.getProductUrl() == null) {
-          statement.c0(9);
+          statement.bindNull(9);
         } else {
-          statement.l(9, entity.getProductUrl());
+          statement.bindString(9, entity.getProductUrl());
         }
-        statement.o(10, entity.getIdStore());
+        statement.bindLong(10, entity.getIdStore());
         if (entity.getStore() == null) {
-          statement.c0(11);
+          statement.bindNull(11);
         } else {
-          statement.l(11, entity.getStore());
+          statement.bindString(11, entity.getStore());
         }
-        statement.o(12, entity.getIsFavorite());
+        statement.bindLong(12, entity.getIsFavorite());
       }
     };
     this.__deletionAdapterOfProduct = new EntityDeletionOrUpdateAdapter<Product>(__db) {
@@ -177,8 +177,8 @@ public final class ProductDaoImpl implements ProductDao {
       }
 
       @Override
-      public void bind(f_2 statement, Product entity) {
-        statement.o(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, Product entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
     this.__preparedStmtOfDeleteFavoriteProduct = new SharedSQLiteStatement(__db) {
@@ -208,82 +208,82 @@ public final class ProductDaoImpl implements ProductDao {
 
   @Override
   public void insertAllProducts(List<Product> products) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // The whole list uses OR IGNORE, so among entries sharing a product_url the first one stored
       // wins and later ones are skipped. Entries whose URL is already in the table are skipped
       // too. Example: a list of 3 where one URL already exists adds 2 rows.
       __insertionAdapterOfProduct.insert(products);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertFavoriteProduct(Product product) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Uses the REPLACE adapter, so favoriting a product already loaded overwrites its stored row
       // instead of being ignored.
       __insertionAdapterOfProductReplace.insert(product);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void delete(Product product) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Removes by id, favorite or not.
       __deletionAdapterOfProduct.handle(product);
-      __db.A();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteFavoriteProduct(String productUrl) {
-    __db.d();
-    // The shared statement is acquired before e() and released in finally after i(), so it is
-    // handed back even when the update throws.
-    final f_2 _stmt = __preparedStmtOfDeleteFavoriteProduct.acquire();
+    __db.assertNotSuspendingTransaction();
+    // The shared statement is acquired before beginTransaction() and released in finally after
+    // endTransaction(), so it is handed back even when the update throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFavoriteProduct.acquire();
     int _argIndex = 1;
     // With a null productUrl the WHERE clause compares with NULL, which in SQL never matches, so
     // no row changes.
     if (productUrl == null) {
-      _stmt.c0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.l(_argIndex, productUrl);
+      _stmt.bindString(_argIndex, productUrl);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      final int _result = _stmt.z();
-      __db.A();
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteFavoriteProduct.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     // Same acquire and release pairing as deleteFavoriteProduct, with no parameters to bind.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.e();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.z();
-      __db.A();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -292,24 +292,24 @@ public final class ProductDaoImpl implements ProductDao {
   public List<Product> getAll() {
     // There is no ORDER BY, so SQLite returns rows in no guaranteed order; favorites are included.
     final String _sql = "SELECT * FROM product";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop, so the column order of
       // SELECT * does not matter.
-      final int _cursorIndexOfId = a1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = a1.b_2.e(_cursor, "name");
-      final int _cursorIndexOfPrice = a1.b_2.e(_cursor, "price");
-      final int _cursorIndexOfOldPrice = a1.b_2.e(_cursor, "old_price");
-      final int _cursorIndexOfDiscount = a1.b_2.e(_cursor, "discount");
-      final int _cursorIndexOfRating = a1.b_2.e(_cursor, "rating");
-      final int _cursorIndexOfRatingCount = a1.b_2.e(_cursor, "rating_count");
-      final int _cursorIndexOfPictureListUrl = a1.b_2.e(_cursor, "picture_list_url");
-      final int _cursorIndexOfProductUrl = a1.b_2.e(_cursor, "product_url");
-      final int _cursorIndexOfIdStore = a1.b_2.e(_cursor, "id_store");
-      final int _cursorIndexOfStore = a1.b_2.e(_cursor, "store");
-      final int _cursorIndexOfIsFavorite = a1.b_2.e(_cursor, "isFavorite");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfOldPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "old_price");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRatingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_count");
+      final int _cursorIndexOfPictureListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "picture_list_url");
+      final int _cursorIndexOfProductUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "product_url");
+      final int _cursorIndexOfIdStore = CursorUtil.getColumnIndexOrThrow(_cursor, "id_store");
+      final int _cursorIndexOfStore = CursorUtil.getColumnIndexOrThrow(_cursor, "store");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
       // getCount presizes the list to the exact row count.
       final List<Product> _result = new ArrayList<Product>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -398,16 +398,16 @@ public final class ProductDaoImpl implements ProductDao {
       // Both the cursor and the query object are released in finally, even when mapping a row
       // throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public int getCountProducts() {
     final String _sql = "SELECT count(*) FROM product";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // count(*) always yields one row; the 0 branch only covers a cursor with none.
@@ -419,7 +419,7 @@ public final class ProductDaoImpl implements ProductDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -428,22 +428,22 @@ public final class ProductDaoImpl implements ProductDao {
     // RANDOM() ordering ranks the whole table to pick one row, so cost grows with table size. An
     // empty table leaves the cursor without rows, and the method returns null.
     final String _sql = "SELECT * FROM product ORDER BY RANDOM() LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = a1.b_2.e(_cursor, "name");
-      final int _cursorIndexOfPrice = a1.b_2.e(_cursor, "price");
-      final int _cursorIndexOfOldPrice = a1.b_2.e(_cursor, "old_price");
-      final int _cursorIndexOfDiscount = a1.b_2.e(_cursor, "discount");
-      final int _cursorIndexOfRating = a1.b_2.e(_cursor, "rating");
-      final int _cursorIndexOfRatingCount = a1.b_2.e(_cursor, "rating_count");
-      final int _cursorIndexOfPictureListUrl = a1.b_2.e(_cursor, "picture_list_url");
-      final int _cursorIndexOfProductUrl = a1.b_2.e(_cursor, "product_url");
-      final int _cursorIndexOfIdStore = a1.b_2.e(_cursor, "id_store");
-      final int _cursorIndexOfStore = a1.b_2.e(_cursor, "store");
-      final int _cursorIndexOfIsFavorite = a1.b_2.e(_cursor, "isFavorite");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfOldPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "old_price");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRatingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_count");
+      final int _cursorIndexOfPictureListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "picture_list_url");
+      final int _cursorIndexOfProductUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "product_url");
+      final int _cursorIndexOfIdStore = CursorUtil.getColumnIndexOrThrow(_cursor, "id_store");
+      final int _cursorIndexOfStore = CursorUtil.getColumnIndexOrThrow(_cursor, "store");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
       final Product _result;
       if (_cursor.moveToFirst()) {
         _result = new Product();
@@ -525,7 +525,7 @@ public final class ProductDaoImpl implements ProductDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -535,24 +535,24 @@ public final class ProductDaoImpl implements ProductDao {
     // shuffled order, and 0 returns an empty list. In SQLite a negative LIMIT means no limit, so
     // -1 returns every row.
     final String _sql = "SELECT * FROM product ORDER BY RANDOM() LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.o(_argIndex, limit);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, limit);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = a1.b_2.e(_cursor, "name");
-      final int _cursorIndexOfPrice = a1.b_2.e(_cursor, "price");
-      final int _cursorIndexOfOldPrice = a1.b_2.e(_cursor, "old_price");
-      final int _cursorIndexOfDiscount = a1.b_2.e(_cursor, "discount");
-      final int _cursorIndexOfRating = a1.b_2.e(_cursor, "rating");
-      final int _cursorIndexOfRatingCount = a1.b_2.e(_cursor, "rating_count");
-      final int _cursorIndexOfPictureListUrl = a1.b_2.e(_cursor, "picture_list_url");
-      final int _cursorIndexOfProductUrl = a1.b_2.e(_cursor, "product_url");
-      final int _cursorIndexOfIdStore = a1.b_2.e(_cursor, "id_store");
-      final int _cursorIndexOfStore = a1.b_2.e(_cursor, "store");
-      final int _cursorIndexOfIsFavorite = a1.b_2.e(_cursor, "isFavorite");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfOldPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "old_price");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRatingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_count");
+      final int _cursorIndexOfPictureListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "picture_list_url");
+      final int _cursorIndexOfProductUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "product_url");
+      final int _cursorIndexOfIdStore = CursorUtil.getColumnIndexOrThrow(_cursor, "id_store");
+      final int _cursorIndexOfStore = CursorUtil.getColumnIndexOrThrow(_cursor, "store");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
       final List<Product> _result = new ArrayList<Product>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Product _item;
@@ -634,7 +634,7 @@ public final class ProductDaoImpl implements ProductDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -643,22 +643,22 @@ public final class ProductDaoImpl implements ProductDao {
     // Only rows whose isFavorite is exactly 1, newest id first. A favorite inserted with id 0 gets
     // the highest id and lists at the top.
     final String _sql = "SELECT * FROM product where isFavorite = 1 order by id desc";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    __db.d();
-    final Cursor _cursor = c_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a1.b_2.e(_cursor, "id");
-      final int _cursorIndexOfName = a1.b_2.e(_cursor, "name");
-      final int _cursorIndexOfPrice = a1.b_2.e(_cursor, "price");
-      final int _cursorIndexOfOldPrice = a1.b_2.e(_cursor, "old_price");
-      final int _cursorIndexOfDiscount = a1.b_2.e(_cursor, "discount");
-      final int _cursorIndexOfRating = a1.b_2.e(_cursor, "rating");
-      final int _cursorIndexOfRatingCount = a1.b_2.e(_cursor, "rating_count");
-      final int _cursorIndexOfPictureListUrl = a1.b_2.e(_cursor, "picture_list_url");
-      final int _cursorIndexOfProductUrl = a1.b_2.e(_cursor, "product_url");
-      final int _cursorIndexOfIdStore = a1.b_2.e(_cursor, "id_store");
-      final int _cursorIndexOfStore = a1.b_2.e(_cursor, "store");
-      final int _cursorIndexOfIsFavorite = a1.b_2.e(_cursor, "isFavorite");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "price");
+      final int _cursorIndexOfOldPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "old_price");
+      final int _cursorIndexOfDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "discount");
+      final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+      final int _cursorIndexOfRatingCount = CursorUtil.getColumnIndexOrThrow(_cursor, "rating_count");
+      final int _cursorIndexOfPictureListUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "picture_list_url");
+      final int _cursorIndexOfProductUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "product_url");
+      final int _cursorIndexOfIdStore = CursorUtil.getColumnIndexOrThrow(_cursor, "id_store");
+      final int _cursorIndexOfStore = CursorUtil.getColumnIndexOrThrow(_cursor, "store");
+      final int _cursorIndexOfIsFavorite = CursorUtil.getColumnIndexOrThrow(_cursor, "isFavorite");
       final List<Product> _result = new ArrayList<Product>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Product _item;
@@ -740,7 +740,7 @@ public final class ProductDaoImpl implements ProductDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 }

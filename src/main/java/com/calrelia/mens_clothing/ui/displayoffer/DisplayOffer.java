@@ -72,23 +72,23 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 
-import l6.ConsentForm;
-import l6.ConsentFormError;
-import l6.ConsentInformation;
-import l6.ConsentManager;
-import l6.ConsentRequest;
-import l6.ConsentRequestParameters;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import o2.AliExpressScraper;
-import o2.AmazonScraper;
-import o2.BanggoodScraper;
-import o2.EbayScraper;
-import o2.GearbestScraper;
+import app.scraper2.AliExpressScraper;
+import app.scraper2.AmazonScraper;
+import app.scraper2.BanggoodScraper;
+import app.scraper2.EbayScraper;
+import app.scraper2.GearbestScraper;
 
-import r2.SettingsHolder;
+import settings.SettingsHolder;
 
-import w1.ProductImagePagerAdapter;
-import w1.StoreListAdapter;
+import com.calrelia.mens_clothing.adapter.ProductImagePagerAdapter;
+import com.calrelia.mens_clothing.adapter.StoreListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,23 +228,23 @@ public class DisplayOffer extends AppCompatActivity {
             unbinder.unbind();
         }
         if (amazonScraper != null) {
-            amazonScraper.stop();
+            amazonScraper.cancel();
         }
 
         if (ebayScraper != null) {
-            ebayScraper.stop();
+            ebayScraper.cancel();
         }
 
         if (aliExpressScraper != null) {
-            aliExpressScraper.stop();
+            aliExpressScraper.cancel();
         }
 
         if (gearbestScraper != null) {
-            gearbestScraper.stop();
+            gearbestScraper.cancel();
         }
 
         if (banggoodScraper != null) {
-            banggoodScraper.stop();
+            banggoodScraper.cancel();
         }
 
         releaseInterstitialAds();
@@ -270,7 +270,7 @@ public class DisplayOffer extends AppCompatActivity {
      * an error loading it, lead on to the AdMob banner at the same position.
      */
     private void requestConsentForm(final int position) {
-        ConsentManager.loadConsentForm(
+        UserMessagingPlatform.loadConsentForm(
                 this,
                 consentForm -> showConsentForm(position, consentForm),
                 error -> onConsentInfoFailed(position, error)
@@ -480,14 +480,14 @@ public class DisplayOffer extends AppCompatActivity {
         if (consentInformation.getConsentStatus() == 2) {
             form.show(this, new ConsentForm.OnConsentFormDismissedListener() {
                 @Override
-                public void onConsentFormDismissed(ConsentFormError error) {
+                public void onConsentFormDismissed(FormError error) {
                     loadAdMobBanner(position);
                 }
             });
         }
     }
 
-    private void onConsentInfoFailed(int position, ConsentFormError error) {
+    private void onConsentInfoFailed(int position, FormError error) {
         Log.e("myDebug", "Error_ConsentInformation: " + error.getMessage());
         loadAdMobBanner(position);
     }
@@ -561,7 +561,7 @@ public class DisplayOffer extends AppCompatActivity {
         }
     }
 
-    private void onYandexConsentFailed(int position, ConsentFormError error) {
+    private void onYandexConsentFailed(int position, FormError error) {
         Log.e("myDebug", "Error_ConsentInformation: " + error.getMessage());
         loadAdMobBanner(position);
     }
@@ -709,7 +709,7 @@ public class DisplayOffer extends AppCompatActivity {
                 if (facebookCallToAction != null) {
                     // Blocks the call-to-action for 60000 ms, which is one minute, after a click,
                     // so repeated taps within that window are not counted.
-                    AppHelper.disableClick(facebookCallToAction, 60000L);
+                    AppHelper.disableClickFor(facebookCallToAction, 60000L);
                 }
                 analytics.logEvent(position == 0 ? "DspOfferFaceClickTop" : "DspOfferFaceClickBottom", null);
             }
@@ -792,18 +792,18 @@ public class DisplayOffer extends AppCompatActivity {
      * banner does not depend on consent succeeding.
      */
     private void loadConsentThenAds(final int position) {
-        ConsentRequestParameters parameters = new ConsentRequestParameters.Builder(this)
+        ConsentDebugSettings parameters = new ConsentDebugSettings.Builder(this)
                 .setDebugGeography(2)
-                .setTestDeviceId("YOUR_TEST_DEVICE_ID")
+                .addTestDeviceHashedId("YOUR_TEST_DEVICE_ID")
                 .build();
 
-        ConsentRequest consentRequest = new ConsentRequest.Builder()
-                .setParameters(parameters)
-                .setUnderAgeOfConsent(false)
+        ConsentRequestParameters consentRequest = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(parameters)
+                .setTagForUnderAgeOfConsent(false)
                 .build();
 
-        consentInformation = ConsentManager.getInstance(this);
-        consentInformation.requestConsent(this, consentRequest,
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation.requestConsentInfoUpdate(this, consentRequest,
                 () -> loadAdsAfterConsent(position),
                 error -> onYandexConsentFailed(position, error)
         );
@@ -872,7 +872,7 @@ public class DisplayOffer extends AppCompatActivity {
             // The local database feeds related products only when it holds more than 6 rows. The
             // counts asked for are 2 related items and 6 store rows, which fits that threshold.
             // With 6 or fewer rows, the AppHelper fallback lists are used.
-            if (AppCache.isLocalDatabaseEnabled() && AppCache.getDatabase(this).productDao().getAll().size() > 6) {
+            if (AppCache.isDatabaseReady() && AppCache.getDatabase(this).productDao().getAll().size() > 6) {
                 productList = AppCache.pickRelatedProducts(AppCache.getDatabase(this).productDao().getAll(), product, 2);
             } else {
                 productList = AppHelper.loadRelated2Products(this);
@@ -893,7 +893,7 @@ public class DisplayOffer extends AppCompatActivity {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             rvStores.setLayoutManager(linearLayoutManager);
             List<Product> products1;
-            if (AppCache.isLocalDatabaseEnabled() && AppCache.getDatabase(this).productDao().getAll().size() > 6) {
+            if (AppCache.isDatabaseReady() && AppCache.getDatabase(this).productDao().getAll().size() > 6) {
                 products1 = AppCache.pickRelatedProducts(AppCache.getDatabase(this).productDao().getAll(), product, 6);
             } else {
                 products1 = AppHelper.loadRelated6Products(this);
@@ -1030,7 +1030,7 @@ public class DisplayOffer extends AppCompatActivity {
             }
             product.setDescription("");
             product.setIsFavorite(1);
-            if (AppCache.isLocalDatabaseEnabled()) {
+            if (AppCache.isDatabaseReady()) {
                 AppCache.getDatabase(this).productDao().insertFavoriteProduct(product);
                 Toast.makeText(this, getString(R.string.product_saved), Toast.LENGTH_SHORT).show();
                 String favoriteName = product.getName();
@@ -1066,7 +1066,7 @@ public class DisplayOffer extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.display_offer_new);
-        ((ConApplication) getApplication()).component().inject(this);
+        ((ConApplication) getApplication()).getAppComponent().injectDisplayOffer(this);
         AppInitializer.init(this);
         unbinder = ButterKnife.bind(this);
         analytics = FirebaseAnalytics.getInstance(this);

@@ -79,7 +79,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 
 import app.helper.AppCache;
 import app.helper.AppHelper;
-import app.helper.ActivityConfigurator;
+import app.helper.AppInitializer;
 
 import settings.SettingsHolder;
 
@@ -88,9 +88,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import adapters.ProductImagePagerAdapter;
+import com.calrelia.mens_clothing.adapter.ProductImagePagerAdapter;
 
-import adapters.StoreListAdapter;
+import com.calrelia.mens_clothing.adapter.StoreListAdapter;
 
 /**
  * Shows one product passed as the serialized "product" extra, with top and bottom banners, an
@@ -500,14 +500,14 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
         if (1 == AppCache.getSettings().getDisplayOfferInterstitialEnabled()) {
             // For Russian users Yandex Interstitial Ad
             if (AppHelper.getCountryCode(this).equals("RU")) {
-                if (!AppCache.isYandexInterstitialAllowed()) {
+                if (!AppCache.isYandexAdsEnabled()) {
                     createYandexInterstitialLoader();
                 }
             }
             // Check the app installer
             else if (AppHelper.isInstalledFromPlay(this)) {
                 if (AppHelper.isAdMobClickStale(sharedPreferences) &&
-                        !AppHelper.getCountryCode(this).equals("RU") && !AppCache.isAdMobInterstitialAllowed()) {
+                        !AppHelper.getCountryCode(this).equals("RU") && !AppCache.isAdMobAdsEnabled()) {
                     // An AdMob interstitial that loaded but was never shown is kept and reused
                     // instead of being requested again.
                     if (adMobInterstitialAd == null) {
@@ -760,7 +760,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
             // The database is used only when it is ready and holds more than 6 products. Otherwise
             // the bundled loader provides the list.
             if (AppCache.isDatabaseReady() && AppCache.getDatabase(this).productDao().getAll().size() > 6) {
-                relatedProducts = AppCache.getRelatedProducts(
+                relatedProducts = AppCache.pickRelatedProducts(
                         AppCache.getDatabase(this).productDao().getAll(), product, 2);
             } else {
                 relatedProducts = AppHelper.loadRelated2Products(this);
@@ -784,7 +784,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
             RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this);
             rvStores.setLayoutManager(layoutManager1);
             if (AppCache.isDatabaseReady() && AppCache.getDatabase(this).productDao().getAll().size() > 6) {
-                storeProducts = AppCache.getRelatedProducts(
+                storeProducts = AppCache.pickRelatedProducts(
                         AppCache.getDatabase(this).productDao().getAll(), product, 6);
             } else {
                 storeProducts = AppHelper.loadRelated6Products(this);
@@ -807,7 +807,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
             switch (product.getStore().toUpperCase()) {
                 // Gearbest
                 case "GEARBEST": {
-                    String affUrl = AppHelper.buildGearbestUrl(product.getProductUrl());
+                    String affUrl = AppHelper.passThroughLabel(product.getProductUrl());
                     AppHelper.openUrlWithOptions(this, affUrl, product.getProductUrl(), "DisplayOffer", product.getStore(), AppCache.getSettings().getUseNavigator());
                     break;
                 }
@@ -867,7 +867,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
 	}
 
 	// Save product as favorite
-	@OnClick(R.id.fab_favorite)
+	@OnClick(R.id.favorite)
 	public void favorite() {
 		if (product != null) {
 			AppCache.setFavoriteSaved(true);
@@ -920,8 +920,8 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.display_offer_new);
 		// Inject dependencies
-		((ConApplication) getApplication()).getAppComponent().inject(this);
-		ActivityConfigurator.configure(this);
+		((ConApplication) getApplication()).getAppComponent().injectDisplayOfferWithoutJsoupDetails(this);
+		AppInitializer.init(this);
 		butterKnifeUnbinder = ButterKnife.bind(this);
 		firebaseAnalytics = FirebaseAnalytics.getInstance(this);
 		setSupportActionBar(toolbar);
@@ -956,7 +956,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
 		}
 		// Check if allowed and monetization enabled
 		else if (AppCache.getSettings().getAdDisplayOfferEnable() == 1) {
-			if (AppCache.isBannerAllowed()) {
+			if (AppCache.isBannerAdsEnabled()) {
 				// Check app installer
 				if (AppHelper.isInstalledFromPlay(this)) {
 					// The network comes from the banner network setting and is upper-cased before
@@ -1082,7 +1082,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
 	}
 
 	// Open the share dialog
-	@OnClick(R.id.fab_share)
+	@OnClick(R.id.share)
 	public void share() {
 		if (product != null) {
 			String affUrl;
@@ -1090,7 +1090,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
 
 				// Gearbest
 				case "GEARBEST":
-					affUrl = AppHelper.buildGearbestUrl(product.getProductUrl());
+					affUrl = AppHelper.passThroughLabel(product.getProductUrl());
 					break;
 				// Aliexpress
 				case "ALIEXPRESS":

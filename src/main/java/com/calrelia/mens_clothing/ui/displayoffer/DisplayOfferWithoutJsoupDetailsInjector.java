@@ -15,7 +15,7 @@ public final class DisplayOfferWithoutJsoupDetailsInjector {
    */
   public static void setEditor(DisplayOfferWithoutJsoupDetails target,
       SharedPreferences.Editor preferencesEditor) {
-    target.preferencesEditor = preferencesEditor;
+    target.sharedPreferencesEditor = preferencesEditor;
   }
 
   public static void setHolder(DisplayOfferWithoutJsoupDetails target,
@@ -32,6 +32,6 @@ public final class DisplayOfferWithoutJsoupDetailsInjector {
 
   public static void setPreferences(DisplayOfferWithoutJsoupDetails target,
       SharedPreferences preferences) {
-    target.preferences = preferences;
+    target.sharedPreferences = preferences;
   }
 }

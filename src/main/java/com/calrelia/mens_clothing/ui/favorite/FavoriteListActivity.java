@@ -82,9 +82,9 @@ public class FavoriteListActivity extends BaseActivity<Object> implements Favori
         // The presenter is set and injection runs before editor is used below. Until inject
         // returns, editor and sharedPreferences are null.
         setPresenter(new FavoritePresenter(this, this));
-        ((ConApplication) getApplication()).getAppComponent().inject(this);
+        ((ConApplication) getApplication()).getAppComponent().injectFavoriteListActivity(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(R.string.favorite_list);
 
@@ -111,8 +111,8 @@ public class FavoriteListActivity extends BaseActivity<Object> implements Favori
         productDao = AppCache.getDatabase(this).productDao();
         // With no database the list stays null and the empty state shows. An empty list also shows
         // the empty state.
-        final List<Product> products = AppCache.isDatabaseAvailable() ? productDao.getFavoriteProducts() : null;
-        if (products != null && products.size() > 0 && AppCache.isDatabaseAvailable()) {
+        final List<Product> products = AppCache.isDatabaseReady() ? productDao.getFavoriteProducts() : null;
+        if (products != null && products.size() > 0 && AppCache.isDatabaseReady()) {
             showProducts(productDao.getFavoriteProducts());
         } else {
             showEmptyState();

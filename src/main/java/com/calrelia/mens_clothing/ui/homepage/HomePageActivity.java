@@ -88,7 +88,7 @@ import g8.b_2;
 
 import app.helper.AppCache;
 import app.helper.AppHelper;
-import helper.AppInitializer;
+import app.helper.AppInitializer;
 import helper.CurrencyDialog;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
     public void initView() {
         super.initView();
         AppInitializer.init(this);
-        ((ConApplication) getApplication()).getAppComponent().inject(this);
+        ((ConApplication) getApplication()).getAppComponent().injectHomePageActivity(this);
         prefsEditor.putLong("start_time", System.currentTimeMillis());
         prefsEditor.apply();
         setPresenter(new HomePagePresenterImpl(this, getApplicationContext(), dependency, prefs));
@@ -218,10 +218,10 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
                 new ActionBarDrawerToggle(this, drawer, toolbar,
                         R.string.navigation_drawer_open, R.string.navigation_drawer_close
                 );
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
-        navigationView.h(R.layout.customer_nav_header);
+        navigationView.inflateHeaderView(R.layout.customer_nav_header);
 
         compareNames = AppHelper.readCompareNames(this);
 
@@ -236,7 +236,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
             if(fromNotification){
                 NotificationManagerCompat.from(this).cancel(null, 99);
                 AppHelper.updateBadgeCount(this, 0);  // Reset the badge count
-                eventLogger.logEvent("HomePageAct_from_notification",null);
+                analytics.logEvent("HomePageAct_from_notification",null);
                 prefsEditor.putInt("nbr_open_notification",0);
                 prefsEditor.apply();
             }
@@ -428,7 +428,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
                     }.getType());
                     sendIntent.putExtra("product", product);
                     this.startActivity(sendIntent);
-                    AppCache.setFromNotification(true);
+                    AppCache.setOpenedFromNotification(true);
                 } else {
                     toast = Toast.makeText(this, getString(R.string.notification_not_found), Toast.LENGTH_LONG);
                     toast.show();
@@ -474,7 +474,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
                 break;
 
         }
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
 
         return true;
     }
@@ -733,17 +733,17 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
             prefsEditor.apply();
             updateSupportUsVisibility();
             final AlertDialog.Builder builder = new AlertDialog.Builder(
-                    this).h(getString(R.string.rate_feedback))
-                    .n(getString(R.string.yes), (dialogInterface, i) -> {
+                    this).setMessage(getString(R.string.rate_feedback))
+                    .setPositiveButton(getString(R.string.yes), (dialogInterface, i) -> {
                         sendFeedbackEmail();
                         if(exitOnClose)
                             finish();
                     })
-                    .j(getString(R.string.no), (dialogInterface, i) -> {
+                    .setNegativeButton(getString(R.string.no), (dialogInterface, i) -> {
                         if(exitOnClose)
                             finish();
                     });
-            builder.s();
+            builder.show();
 
         } else {
             openPlayStore();
@@ -895,8 +895,8 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
             // The ad row goes at index 2, after the first two products, so it fills a full row of
             // the two-column grid through span type 3. With fewer than two products, the banner is
             // placed in the container but never shown in the list.
-            if (productAdapter != null && productAdapter.getItems().size() >= 2) {
-                productAdapter.getItems().add(2, productAd);
+            if (productAdapter != null && productAdapter.getProductList().size() >= 2) {
+                productAdapter.getProductList().add(2, productAd);
                 productAdapter.notifyDataSetChanged();
             }
         }
@@ -934,8 +934,8 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
                     flipperAd.setDisplayedChild(1); // show ad
                 else {
                     ProductAndStore productAd = new ProductAndStore(3, adBannerContainerBottom);
-                    if (productAdapter != null && productAdapter.getItems().size() >= 2) {
-                        productAdapter.getItems().add(2, productAd);
+                    if (productAdapter != null && productAdapter.getProductList().size() >= 2) {
+                        productAdapter.getProductList().add(2, productAd);
                         productAdapter.notifyDataSetChanged();
                     }
                 }
@@ -1011,8 +1011,8 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
                     flipperAd.setDisplayedChild(1);
                 } else {
                     ProductAndStore productAd = new ProductAndStore(3, adBannerContainerBottom);
-                    if (productAdapter != null && productAdapter.getItems().size() >= 2) {
-                        productAdapter.getItems().add(2, productAd);
+                    if (productAdapter != null && productAdapter.getProductList().size() >= 2) {
+                        productAdapter.getProductList().add(2, productAd);
                         productAdapter.notifyDataSetChanged();
                     }
                 }
@@ -1117,7 +1117,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
 
     private void onConsentObtained(int currentPosAd) {
         // Load the consent form if one is available, otherwise go straight to the ad
-        if (consentForm.c()) {
+        if (consentForm.isConsentFormAvailable()) {
             showConsentIfRequired(currentPosAd);
         } else {
             loadAdMobBanner(currentPosAd);
@@ -1125,7 +1125,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
     }
 
     private void onConsentFormError(int currentPosAd, FormError error) {
-        Log.e("myDebug", "Error_ConsentInformation: " + error.a());
+        Log.e("myDebug", "Error_ConsentInformation: " + error.getMessage());
         // A consent error does not block ads; the banner still loads.
         loadAdMobBanner(currentPosAd);
     }
@@ -1138,13 +1138,13 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
 
     private void showConsentForm(int currentPosAd, ConsentForm consentForm) {
         // Consent status 2: consent is required
-        if (this.consentForm.a() == 2) {
+        if (this.consentForm.getConsentStatus() == 2) {
             consentForm.show(this, formError -> loadAdMobBanner(currentPosAd));
         }
     }
 
     private void onConsentError(int currentPosAd, FormError error) {
-        Log.e("myDebug", "Error_ConsentInformation: " + error.a());
+        Log.e("myDebug", "Error_ConsentInformation: " + error.getMessage());
         loadAdMobBanner(currentPosAd);
     }
 }

@@ -1,0 +1,32 @@
+package com.calrelia.mens_clothing.ui.launch.splash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.calrelia.mens_clothing.ConApplication;
+import com.calrelia.mens_clothing.ui.homepage.HomePageActivity;
+
+import javax.inject.Inject;
+
+/**
+ * Launcher: counts the app open ("nbr_app_open", read by the home page's support-us entry) and
+ * hands on to the home page.
+ */
+public class SplashActivity extends Activity {
+    @Inject
+    SharedPreferences preferences;
+    @Inject
+    SharedPreferences.Editor editor;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ConApplication) getApplication()).getAppComponent().injectSplashActivity(this);
+        editor.putInt("nbr_app_open", preferences.getInt("nbr_app_open", 0) + 1);
+        editor.apply();
+        startActivity(new Intent(this, HomePageActivity.class));
+        finish();
+    }
+}

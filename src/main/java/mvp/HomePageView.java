@@ -1,0 +1,7 @@
+package mvp;
+
+public interface HomePageView {
+    void showLoadError();
+
+    void onProductsLoaded();
+}

@@ -1,0 +1,7 @@
+package mvp;
+
+/**
+ * Marker for the screens a presenter of type P drives.
+ */
+public interface MvpView<P> {
+}

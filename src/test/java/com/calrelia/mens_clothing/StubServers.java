@@ -1,0 +1,42 @@
+package com.calrelia.mens_clothing;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+/** Starts the stand-ins of stubs/ (the app's backend, the store sites) as separate processes, once. */
+public final class StubServers {
+
+    public static final int BACKEND_PORT = 8089;
+    public static final int STORE_PORT = 443;
+
+    private StubServers() {
+    }
+
+    public static synchronized void start() {
+        startServer("stubs/backend/BackendServer.java", BACKEND_PORT);
+        startServer("stubs/stores/StoreServer.java", STORE_PORT);
+    }
+
+    private static void startServer(String source, int port) {
+        if (isOpen(port)) return;
+        try {
+            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+            Process process = new ProcessBuilder(java, source).inheritIO().start();
+            Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+            for (int i = 0; i < 300 && !isOpen(port); i++) Thread.sleep(100);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot start " + source, e);
+        }
+        if (!isOpen(port)) throw new IllegalStateException(source + " did not open port " + port);
+    }
+
+    private static boolean isOpen(int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 200);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for play-services-base's activity-side lifecycle host (not reachable): the lifecycle
+// stage reached (0 none, 1 created, 2 started, 3 resumed, 4 stopped, 5 destroyed) and the saved state.
+package gms.api;
+
+import android.os.Bundle;
+
+final class ActivityLifecycle {
+    int state;
+    Bundle savedInstanceState;
+
+    static int getState(ActivityLifecycle owner) {
+        return owner.state;
+    }
+
+    static Bundle getSavedInstanceState(ActivityLifecycle owner) {
+        return owner.savedInstanceState;
+    }
+}
