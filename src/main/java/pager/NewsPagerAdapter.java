@@ -24,12 +24,10 @@ import java.util.List;
 public class NewsPagerAdapter extends PagerAdapter {
     private final Context context;
     private final List<Product> products;
-    private final SharedPreferences prefs;
 
     public NewsPagerAdapter(Context context, List<Product> products, SharedPreferences prefs) {
         this.context = context;
         this.products = products;
-        this.prefs = prefs;
     }
 
     @Override
@@ -55,7 +53,6 @@ public class NewsPagerAdapter extends PagerAdapter {
             Intent intent = new Intent(context, DisplayOffer.class);
             intent.putExtra("product", product);
             context.startActivity(intent);
-            prefs.edit().putString("news_item_click", product.getName()).apply();
         });
         container.addView(view);
         return view;
