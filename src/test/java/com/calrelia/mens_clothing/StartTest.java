@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.helper.AppCache;
+
 import com.calrelia.mens_clothing.ui.homepage.HomePageActivity;
 import com.calrelia.mens_clothing.ui.launch.splash.SplashActivity;
 
@@ -41,6 +43,8 @@ public class StartTest {
         assertTrue(texts, texts.contains("Shirts"));
         assertTrue(texts, texts.contains("Jeans"));
         assertTrue(texts, texts.contains("Classic Crew Neck T-Shirt (3 Pack)"));
+        // the loaded rows fill the local product table that notifications and related products read
+        assertTrue(AppCache.getDatabase(home).productDao().getCountProducts() > 6);
     }
 
     static String texts(View view) {

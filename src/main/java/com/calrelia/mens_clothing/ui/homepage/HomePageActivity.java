@@ -580,6 +580,9 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
             Collections.shuffle(dealsOfTheDayList);
             Collections.shuffle(limitedTimeOffersList);
             Collections.shuffle(bestSellersList);
+            // The loaded rows fill the local product table (random notifications, related products).
+            for (List<Product> list : Arrays.asList(newsList, trendingList, specialDealsList, featuredList, dealsOfTheDayList, limitedTimeOffersList, bestSellersList))
+                productDao.insertAllProducts(list);
 
             // --- ViewPager & Auto Slide News---
             NewsPagerAdapter pagerAdapter = new NewsPagerAdapter(this, newsList, prefs);

@@ -11,8 +11,7 @@ import com.calrelia.mens_clothing.ui.homepage.HomePageActivity;
 import javax.inject.Inject;
 
 /**
- * Launcher: counts the app open ("nbr_app_open", read by the home page's support-us entry) and
- * hands on to the home page.
+ * Launcher: hands on to the home page.
  */
 public class SplashActivity extends Activity {
     @Inject
@@ -24,8 +23,6 @@ public class SplashActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((ConApplication) getApplication()).getAppComponent().injectSplashActivity(this);
-        editor.putInt("nbr_app_open", preferences.getInt("nbr_app_open", 0) + 1);
-        editor.apply();
         startActivity(new Intent(this, HomePageActivity.class));
         finish();
     }
