@@ -97,7 +97,8 @@ public class AppCache {
     public static synchronized void clear() {
         products = null;
         failureCount = 0;
-        allProducts.postValue(new ArrayList<>());
+        // At once (search() runs on the main thread): a new list screen must not show the last results.
+        allProducts.setValue(new ArrayList<>());
     }
 
     public static void setSearchQuery(String query) {

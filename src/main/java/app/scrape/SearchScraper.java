@@ -20,6 +20,9 @@ import scheduler.MainThreadScheduler;
  * selectors, to AppCache under category; then reports the shared failure count on the main thread.
  */
 public abstract class SearchScraper {
+    // The words the other store scrapers reject in a product name (substring checks, so "male" also rejects "female").
+    private static final String[] REJECTED_WORDS = {"funny", "women", "woman", "sex", "male", "bottle", "fidget",
+            "penis", "love", "couple", "gay", "rainbow"};
     private final String url;
     private final String category;
     private final int storeId;
@@ -62,7 +65,9 @@ public abstract class SearchScraper {
                 product.setIdStore(storeId);
                 product.setStore(storeName);
                 String name = product.getName().toLowerCase();
-                if (name.equals("") || name.contains("women") || name.contains("woman") || name.contains("male")
+                boolean rejected = false;
+                for (String word : REJECTED_WORDS) rejected |= name.contains(word);
+                if (name.equals("") || rejected
                         || product.getPrice().equals("") || product.getPictureListUrl().equals(";;")
                         || product.getProductUrl().equals("")) continue;
                 count++;
