@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 /** Notifications: FCM data messages delivered to MyFireBaseMessagingService, the tap that opens DisplayOffer, token registration. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
-    private static final String OFFER = "{\"id\":30,\"name\":\"Linen Shirt\",\"price\":\"$20\",\"store\":\"Amz_new\","
+    private static final String OFFER = "{\"id\":30,\"name\":\"Linen Shirt\",\"price\":\"$20\",\"old_price\":\"\",\"discount\":\"\",\"store\":\"Amz_new\","
             + "\"picture_list_url\":\"http://127.0.0.1:8089/img/linen.png;;http://127.0.0.1:8089/img/linen_2.png;;\","
             + "\"product_url\":\"https://www.amazon.com/dp/mc1001\"}";
 
