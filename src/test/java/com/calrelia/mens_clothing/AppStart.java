@@ -15,6 +15,7 @@ import com.calrelia.mens_clothing.ui.launch.splash.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,14 @@ public class AppStart {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper, with what background work delivers to it, until done (at most 15 s). */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            run(0);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -56,13 +56,11 @@ public class DisplayOfferTest {
     /** The intent the home page starts when its card named TEE is clicked (home loaded once, as a new user). */
     private static Intent teeFromHome() throws Exception {
         if (teeIntent != null) return new Intent(teeIntent).putExtra("product", tee());
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        AppStart.run(4);
+        HomePageActivity home = HomePageTest.home();
         View card = viewWithText(home.getWindow().getDecorView(), TEE);
         while (card.getId() != R.id.cv) card = (View) card.getParent();
         card.performClick();
         teeIntent = shadowOf(home).getNextStartedActivity();
-        while (shadowOf(home).getNextStartedActivity() != null) ; // the notification permission request
         return new Intent(teeIntent).putExtra("product", tee());
     }
 
@@ -90,12 +88,12 @@ public class DisplayOfferTest {
         Intent intent = teeFromHome();
         assertEquals(DisplayOffer.class.getName(), intent.getComponent().getClassName());
         DisplayOffer offer = Robolectric.buildActivity(DisplayOffer.class, intent).setup().get();
-        AppStart.run(3);
+        // the stand-in's page has three pictures (the backend's product two), loaded into the pager
+        ViewPager pager = offer.findViewById(R.id.view_pager);
+        AppStart.until(() -> pager.getAdapter() != null && pager.getChildCount() > 0 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
         assertEquals(TEE, text(offer, R.id.tv_product));
         assertEquals("(-23%)", text(offer, R.id.tv_discount));
         assertEquals("Buy it from AMAZON", text(offer, R.id.btn_buy));
-        // the stand-in's page has three pictures (the backend's product two), loaded into the pager
-        ViewPager pager = offer.findViewById(R.id.view_pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
         click(offer, R.id.tv_source_desc);
@@ -110,11 +108,11 @@ public class DisplayOfferTest {
         Product tee = tee();
         Context app = RuntimeEnvironment.getApplication();
         AppCache.getDatabase(app).productDao().deleteAll();
-        DisplayOffer offer = open(tee, false);
-        AppStart.run(2);
-        String texts = StartTest.texts(offer.getWindow().getDecorView());
+        View page = open(tee, false).getWindow().getDecorView();
+        AppStart.until(() -> StartTest.texts(page).contains("Merino Wool Sweater"));
+        String texts = StartTest.texts(page);
         assertTrue(texts, texts.contains("Performance Polo Shirt") && texts.contains("Merino Wool Sweater"));
-        assertEquals(6, ((RecyclerView) offer.findViewById(R.id.rv_stores)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) page.findViewById(R.id.rv_stores)).getAdapter().getItemCount());
 
         AppCache.getDatabase(app).productDao().insertFavoriteProduct(tee);
         for (int i = 1; i <= 6; i++) {
@@ -124,9 +122,9 @@ public class DisplayOfferTest {
             p.setProductUrl("https://www.amazon.com/dp/saved" + i);
             AppCache.getDatabase(app).productDao().insertFavoriteProduct(p);
         }
-        offer = open(tee, false);
-        AppStart.run(2);
+        DisplayOffer offer = open(tee, false);
         RecyclerView related = offer.findViewById(R.id.rv_related_product);
+        AppStart.until(() -> StartTest.texts(related).contains("Saved "));
         texts = StartTest.texts(related);
         // two of the six others, never the shown product itself
         assertEquals(2, related.getAdapter().getItemCount());

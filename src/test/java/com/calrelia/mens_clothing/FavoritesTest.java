@@ -52,15 +52,14 @@ public class FavoritesTest {
 
     @Test
     public void favoriteFromHomePageIsListedOpensAndIsRemoved() throws Exception {
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
-        AppStart.run(4);
+        HomePageActivity home = HomePageTest.home();
         RecyclerView trending = home.findViewById(R.id.rv_trending);
         trending.measure(0, 0);
         trending.layout(0, 0, 1000, 4000);
         View card = trending.findViewHolderForAdapterPosition(0).itemView;
         String name = ((TextView) card.findViewById(R.id.tvName)).getText().toString();
         card.findViewById(R.id.favorite).performClick();
-        AppStart.run(1);
+        AppStart.until(() -> AppCache.getDatabase(home).productDao().getFavoriteProducts().size() == 1);
         assertEquals("Product saved to your favorites", ShadowToast.getTextOfLatestToast());
 
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.favorite, 0);

@@ -47,10 +47,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.yandex.mobile.ads.banner.BannerAdView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.function.BooleanSupplier;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,28 +72,20 @@ public class HomePageTest {
     }
 
     /** The home page as the launcher opens it, once the backend's data is shown. */
-    private static HomePageActivity home() throws Exception {
+    static HomePageActivity home() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return open(shadowOf(splash).getNextStartedActivity());
     }
 
     private static HomePageActivity open(Intent intent) throws Exception {
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
-        until(() -> loaded(home));
+        AppStart.until(() -> loaded(home));
         shadowOf(home).getNextStartedActivity(); // the notification permission request
         return home;
     }
 
     private static boolean loaded(HomePageActivity home) {
         return ((ViewFlipper) home.findViewById(R.id.flipper)).getDisplayedChild() != 0;
-    }
-
-    /** Runs the main looper until done (at most 7 s). */
-    private static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 140 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppStart.run(0);
-        }
     }
 
     private static RecyclerView lay(HomePageActivity home, int row) {
@@ -126,21 +114,6 @@ public class HomePageTest {
         return id == R.id.nav_view ? ((NavigationView) home.findViewById(id)).getMenu() : ((Toolbar) home.findViewById(id)).getMenu();
     }
 
-    /** Whether the backend stand-in recorded this notification state of the token (waits up to 7 s). */
-    private static boolean reported(String token, int state) throws Exception {
-        String entry = "\"" + token + "\":" + state;
-        until(() -> backendState().contains(entry));
-        return backendState().contains(entry);
-    }
-
-    private static String backendState() {
-        try (InputStream in = new URL("http://127.0.0.1:" + StubServers.BACKEND_PORT + "/state").openStream()) {
-            return new String(in.readAllBytes());
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
     @Test
     public void rowsShowBackendDataAndCarouselSlides() throws Exception {
         HomePageActivity home = home();
@@ -149,12 +122,13 @@ public class HomePageTest {
         int[] rows = {R.id.rv_trending, R.id.rv_special_deals, R.id.rv_deals_of_the_day, R.id.rv_featured, R.id.rv_limited_time_offers, R.id.rv_best_sellers};
         int[] sizes = {4, 3, 4, 3, 3, 3};
         for (int i = 0; i < rows.length; i++) assertEquals(sizes[i], ((RecyclerView) home.findViewById(rows[i])).getAdapter().getItemCount());
-        AppStart.run(1); // pictures
         View card = card(home, R.id.rv_trending, "Chronograph Steel Watch");
+        ImageView photo = card.findViewById(R.id.iv_photo), store = card.findViewById(R.id.store);
+        AppStart.until(() -> photo.getDrawable() != null && store.getDrawable() != null);
         assertEquals("Chronograph Steel Watch\n$28.99\n$49.99\n(-42%)\n(69)\n(0 views)\nGo to store\n", StartTest.texts(card));
         assertEquals(4.0f, ((RatingBar) card.findViewById(R.id.ratingProduct)).getRating(), 0.01);
-        assertNotNull(((ImageView) card.findViewById(R.id.iv_photo)).getDrawable());
-        assertNotNull(((ImageView) card.findViewById(R.id.store)).getDrawable());
+        assertNotNull(photo.getDrawable());
+        assertNotNull(store.getDrawable());
         assertEquals(View.GONE, home.findViewById(R.id.rv_brand).getVisibility());
         AppCache.getSettings().setUseCompareFeature(1);
         home.onProductsLoaded();
@@ -164,7 +138,7 @@ public class HomePageTest {
         ViewPager pager = home.findViewById(R.id.view_pager);
         assertEquals(6, ((TabLayout) home.findViewById(R.id.tab_layout)).getTabCount());
         pager.setCurrentItem(5);
-        until(() -> pager.getCurrentItem() != 5);
+        AppStart.until(() -> pager.getCurrentItem() != 5);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(DisplayOffer.class.getName(), click(home, pager.getChildAt(0)).getComponent().getClassName());
     }
@@ -175,9 +149,9 @@ public class HomePageTest {
         ViewFlipper flipper = home.findViewById(R.id.flipper);
         home.showLoadError();
         assertEquals(2, flipper.getDisplayedChild());
-        click(home, home.findViewById(R.id.btn_retry));
+        home.findViewById(R.id.btn_retry).performClick();
         assertEquals(0, flipper.getDisplayedChild());
-        until(() -> loaded(home));
+        AppStart.until(() -> loaded(home));
         assertEquals(1, flipper.getDisplayedChild());
         home.showLoadError();
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -222,10 +196,10 @@ public class HomePageTest {
     public void chosenCurrencyConvertsDollarPrices() throws Exception {
         ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class).setup();
         HomePageActivity first = controller.get();
-        until(() -> loaded(first));
+        AppStart.until(() -> loaded(first));
         menu(first, R.id.nav_view).performIdentifierAction(R.id.currency, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // Euro, 0.92
-        until(() -> controller.get() != first && loaded(controller.get())); // the page is made again
+        AppStart.until(() -> controller.get() != first && loaded(controller.get())); // the page is made again
         HomePageActivity home = controller.get();
         assertTrue(StartTest.texts(card(home, R.id.rv_special_deals, "Linen Summer Shirt")).contains("\n13.06 EUR\n20.24 EUR\n"));
         assertTrue(StartTest.texts(card(home, R.id.rv_special_deals, "Leather Belt with Steel Buckle")).contains("\n11.95 EUR\n18.39 EUR\n"));
@@ -240,7 +214,7 @@ public class HomePageTest {
         SearchView.SearchAutoComplete box = search.findViewById(R.id.search_src_text);
         ArrayAdapter<?> suggestions = (ArrayAdapter<?>) box.getAdapter();
         suggestions.getFilter().filter("jea");
-        AppStart.run(1);
+        AppStart.until(() -> suggestions.getCount() > 0);
         assertEquals("Jeans", suggestions.getItem(0).toString());
         View picked = suggestions.getView(0, null, (ViewGroup) box.getParent());
         box.getOnItemClickListener().onItemClick(null, picked, 0, 0);
@@ -348,12 +322,12 @@ public class HomePageTest {
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions[0]);
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertTrue(reported(token, 0));
+        assertTrue(StubServers.recorded("\"" + token + "\":0"));
         // 50 counted openings report state 1 and start counting again.
         prefs().edit().putInt("nbr_open_notification", 50).apply();
         open(new Intent(home, HomePageActivity.class));
         assertEquals(0, prefs().getInt("nbr_open_notification", -1));
-        assertTrue(reported(token, 1));
+        assertTrue(StubServers.recorded("\"" + token + "\":1"));
         // Opened from a notification: it is cleared, with the badge and the counter.
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(99, new Notification());

@@ -25,9 +25,7 @@ import com.google.gson.Gson;
 
 import app.helper.AppCache;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -92,14 +90,6 @@ public class NotificationsTest {
         prefs.edit().putString("init_data", initJson()).apply();
     }
 
-    /** What the backend stand-in recorded, once the app's background calls have landed. */
-    private static String backendState() throws Exception {
-        AppStart.run(1);
-        try (InputStream in = new URL("http://127.0.0.1:8089/state").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void offerMessagePostsOfferNotification() throws Exception {
         message("product", OFFER, "display_notification", "yes", "title_en", "Summer sale", "title_ar", "تخفيضات");
@@ -139,8 +129,9 @@ public class NotificationsTest {
         message("product", OFFER, "display_notification", "yes", "title_en", "Summer sale");
         Intent tap = shadowOf(notifications.getNotification(99).contentIntent).getSavedIntent();
         DisplayOffer offer = Robolectric.buildActivity(DisplayOffer.class, tap).setup().get();
-        AppStart.run(2);
-        assertEquals(0, ((ViewFlipper) offer.findViewById(R.id.flipper_global)).getDisplayedChild());
+        ViewFlipper flipper = offer.findViewById(R.id.flipper_global);
+        AppStart.until(() -> flipper.getDisplayedChild() == 0);
+        assertEquals(0, flipper.getDisplayedChild());
         assertEquals("Linen Shirt", ((TextView) offer.findViewById(R.id.tv_product)).getText().toString());
         assertNull(notifications.getNotification(99));
         assertEquals(0, prefs.getInt("badge_count", -1));
@@ -153,8 +144,7 @@ public class NotificationsTest {
         deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token));
         assertEquals(token, prefs.getString("fcm_token", ""));
         assertEquals("old-" + token, prefs.getString("old_fcm_token", ""));
-        String state = backendState();
-        assertTrue(state, state.contains("\"gcm_regid\":\"" + token + "\",\"old_gcm_regid\":\"old-" + token + "\""));
+        assertTrue(StubServers.recorded("\"gcm_regid\":\"" + token + "\",\"old_gcm_regid\":\"old-" + token + "\""));
     }
 
     @Test
@@ -163,10 +153,11 @@ public class NotificationsTest {
         prefs.edit().putString("fcm_token", token).putInt("nbr_open_notification", 48).apply();
         message("product", OFFER, "display_notification", "yes");
         assertEquals(49, prefs.getInt("nbr_open_notification", 0));
-        assertFalse(backendState().contains(token));
+        AppStart.run(1); // no state to wait for: a wrong report gets the time to land
+        assertFalse(StubServers.backendState().contains(token));
         message("product", OFFER, "display_notification", "yes");
         assertEquals(50, prefs.getInt("nbr_open_notification", 0));
-        assertTrue(backendState().contains("\"" + token + "\":0"));
+        assertTrue(StubServers.recorded("\"" + token + "\":0"));
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.calrelia.mens_clothing.adapter.ProductListAdapterNew;
 import com.calrelia.mens_clothing.data.model.Product;
 import com.calrelia.mens_clothing.data.model.ProductAndStore;
 import com.calrelia.mens_clothing.ui.homepage.HomePageActivity;
-import com.calrelia.mens_clothing.ui.launch.splash.SplashActivity;
 import com.calrelia.mens_clothing.ui.productlist.ProductListActivity;
 import com.calrelia.mens_clothing.ui.subcategory.SubCategoryListActivity;
 
@@ -51,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Search: the home page's search box -> ProductListActivity -> store scrapers on the store stand-in; filter, sort. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+    /** The stand-in stores' results for "jeans". */
+    static final int JEANS = 21;
 
     @BeforeClass
     public static void startStubs() {
@@ -59,7 +60,7 @@ public class SearchTest {
 
     @Test
     public void homeSearchListsProductsOfSeveralStores() throws Exception {
-        ProductListActivity list = search(home(), "jeans");
+        ProductListActivity list = search(HomePageTest.home(), "jeans", JEANS);
         assertEquals(1, ((ViewFlipper) list.findViewById(R.id.flipper)).getDisplayedChild());
         Set<String> stores = new HashSet<>();
         for (Product p : shown(list)) {
@@ -71,9 +72,9 @@ public class SearchTest {
 
     @Test
     public void queryNothingMatchesShowsNoResult() throws Exception {
-        HomePageActivity home = home();
-        search(home, "jeans");
-        ProductListActivity list = search(home, "zzzqqq");
+        HomePageActivity home = HomePageTest.home();
+        search(home, "jeans", JEANS);
+        ProductListActivity list = search(home, "zzzqqq", 0);
         ViewFlipper flipper = list.findViewById(R.id.flipper);
         assertEquals(0, flipper.getDisplayedChild());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
@@ -83,7 +84,7 @@ public class SearchTest {
 
     @Test
     public void filterKeepsMatchingProducts() throws Exception {
-        ProductListActivity list = search(home(), "jeans");
+        ProductListActivity list = search(HomePageTest.home(), "jeans", JEANS);
         AlertDialog dialog = filter(list, R.id.et_min_price, "100");
         LinearLayout stores = dialog.findViewById(R.id.ll_stores);
         for (int i = 0; i < stores.getChildCount(); i++) {
@@ -103,7 +104,7 @@ public class SearchTest {
 
     @Test
     public void sortOrdersByPriceAndDiscount() throws Exception {
-        ProductListActivity list = search(home(), "jeans");
+        ProductListActivity list = search(HomePageTest.home(), "jeans", JEANS);
         sort(list, 0);
         List<Product> shown = shown(list);
         assertEquals("29.99", AppHelper.extractNumber(shown.get(0).getPrice()));
@@ -120,7 +121,7 @@ public class SearchTest {
     public void countryPicksStoresAndWordFilterDropsProducts() throws Exception {
         Set<String> names = new HashSet<>();
         Set<String> stores = new HashSet<>();
-        for (Product p : shown(search(home(), "scarf"))) {
+        for (Product p : shown(search(HomePageTest.home(), "scarf", 11))) {
             names.add(p.getName());
             stores.add(p.getStore());
         }
@@ -137,7 +138,7 @@ public class SearchTest {
         List<Integer> counts = new ArrayList<>();
         new JumiaScraper(context, "https://www.jumia.com.ng/catalog/?q=jeans", "jeans", 30, "Jumia", "", 1, counts::add).start();
         new JumiaScraper(context, "https://127.0.0.1/catalog/?q=jeans", "jeans", 30, "Jumia", "", 1, counts::add).start();
-        AppStart.run(2);
+        AppStart.until(() -> counts.size() == 2);
         assertEquals(2, counts.size());
         assertEquals(1, AppCache.failureCount);
         assertEquals(1, AppCache.getProducts().size());
@@ -148,7 +149,7 @@ public class SearchTest {
 
     @Test
     public void subCategoryRowOpensProductList() throws Exception {
-        home();
+        HomePageTest.home();
         SubCategoryListActivity screen = Robolectric.buildActivity(SubCategoryListActivity.class).setup().get();
         RecyclerView rv = screen.findViewById(R.id.rv_sub_category);
         assertTrue(StartTest.texts(rv).contains("Shoes"));
@@ -158,28 +159,21 @@ public class SearchTest {
         assertEquals("jsoup|Jeans", intent.getStringExtra("from") + "|" + intent.getStringExtra("query"));
     }
 
-    private static HomePageActivity home() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        AppStart.run(2);
-        return home;
-    }
-
-    /** Submits the query in the home page's search box and opens the list screen it starts. */
-    private static ProductListActivity search(HomePageActivity home, String query) throws Exception {
+    /** Submits the query in the home page's search box, opens the list screen it starts and waits for its results. */
+    static ProductListActivity search(HomePageActivity home, String query, int results) throws Exception {
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, true);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals("jsoup", intent.getStringExtra("from"));
         ProductListActivity list = Robolectric.buildActivity(ProductListActivity.class, intent).setup().get();
-        AppStart.run(3);
+        AppStart.until(() -> shown(list).size() == results);
         return list;
     }
 
-    private static List<Product> shown(ProductListActivity list) {
+    static List<Product> shown(ProductListActivity list) {
         List<Product> products = new ArrayList<>();
-        RecyclerView rv = list.findViewById(R.id.rv_products);
-        for (ProductAndStore item : ((ProductListAdapterNew) rv.getAdapter()).getProductList()) products.add(item.getProduct());
+        ProductListAdapterNew adapter = (ProductListAdapterNew) ((RecyclerView) list.findViewById(R.id.rv_products)).getAdapter();
+        for (ProductAndStore item : adapter != null ? adapter.getProductList() : new ArrayList<ProductAndStore>()) products.add(item.getProduct());
         return products;
     }
 

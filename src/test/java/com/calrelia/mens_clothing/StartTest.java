@@ -38,7 +38,7 @@ public class StartTest {
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
 
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
-        AppStart.run(4);
+        AppStart.until(() -> texts(home.getWindow().getDecorView()).contains("Classic Crew Neck T-Shirt (3 Pack)"));
         String texts = texts(home.getWindow().getDecorView());
         assertTrue(texts, texts.contains("Shirts"));
         assertTrue(texts, texts.contains("Jeans"));

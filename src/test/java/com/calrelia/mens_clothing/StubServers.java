@@ -1,8 +1,10 @@
 package com.calrelia.mens_clothing;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
 
 /** Starts the stand-ins of stubs/ (the app's backend, the store sites) as separate processes, once. */
 public final class StubServers {
@@ -29,6 +31,20 @@ public final class StubServers {
             throw new IllegalStateException("cannot start " + source, e);
         }
         if (!isOpen(port)) throw new IllegalStateException(source + " did not open port " + port);
+    }
+
+    /** Whether the backend stand-in recorded the entry (waits for it as AppStart.until does). */
+    static boolean recorded(String entry) throws InterruptedException {
+        AppStart.until(() -> backendState().contains(entry));
+        return backendState().contains(entry);
+    }
+
+    static String backendState() {
+        try (InputStream in = new URL("http://127.0.0.1:" + BACKEND_PORT + "/state").openStream()) {
+            return new String(in.readAllBytes());
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     private static boolean isOpen(int port) {
