@@ -34,6 +34,7 @@ public class AppCache {
     private static String searchQuery;
     private static AppDatabase database;
     private static SharedPreferences appPrefs;
+    private static Context appContext;
     private static boolean openedFromNotification;
     private static boolean openedNewScreen;
     private static boolean favoriteSaved;
@@ -41,8 +42,9 @@ public class AppCache {
     private static boolean yandexInterstitialShown;
     private static boolean bannerAllowed = true;
 
-    /** Keeps the app prefs, where the last init data is saved and restored from. */
+    /** Keeps the app context and the app prefs, where the last init data is saved and restored from. */
     public static void init(Context context) {
+        appContext = context.getApplicationContext();
         appPrefs = context.getApplicationContext().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
@@ -121,6 +123,11 @@ public class AppCache {
     /** True once the Room database has been opened (AppInitializer opens it on every screen). */
     public static boolean isDatabaseReady() {
         return database != null;
+    }
+
+    /** Whether the device has a network connection. */
+    public static boolean isOnline() {
+        return AppHelper.isNetworkAvailable(appContext);
     }
 
     /** Up to count products of all, in random order, without product itself. */

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +88,18 @@ public class FavoritesTest {
         delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
+        // Offline: the row and the database entry stay, a connection error shows.
+        ConnectivityManager manager = (ConnectivityManager) favorites.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        connectivity.setActiveNetworkInfo(null);
+        delete.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.run(0);
+        assertEquals(favorites.getString(R.string.error_connexion_check_and_try), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(1, AppCache.getDatabase(favorites).productDao().getFavoriteProducts().size());
+        connectivity.setActiveNetworkInfo(online);
         delete.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.run(0);

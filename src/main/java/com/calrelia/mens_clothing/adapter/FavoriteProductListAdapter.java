@@ -135,7 +135,7 @@ public class FavoriteProductListAdapter extends RecyclerView.Adapter<FavoritePro
         ProductDao productDao = AppCache.getDatabase(context).productDao();
 
         int msgId;
-        if (AppCache.isDatabaseReady() ) {
+        if (AppCache.isOnline() ) {
             productDao.deleteFavoriteProduct(p.getProductUrl());
             productList.remove(p);
             // A full refresh rebinds every row, so the positions captured by the click listeners
