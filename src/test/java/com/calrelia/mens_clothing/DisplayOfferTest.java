@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +28,7 @@ import com.calrelia.mens_clothing.data.model.Store;
 import com.calrelia.mens_clothing.ui.displayoffer.DisplayOffer;
 import com.calrelia.mens_clothing.ui.displayoffer.DisplayOfferWithoutJsoupDetails;
 import com.calrelia.mens_clothing.ui.homepage.HomePageActivity;
+import com.calrelia.mens_clothing.ui.productlist.ProductListActivity;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
@@ -101,6 +103,28 @@ public class DisplayOfferTest {
         assertTrue(text(offer, R.id.tv_product_details).contains("Style: t-shirts tshirts tees"));
         click(offer, R.id.tv_source_desc);
         assertEquals(View.GONE, offer.findViewById(R.id.tv_product_details).getVisibility());
+    }
+
+    /** A search result of a store without a detail scraper shows as it came, with an old price and discount or without. */
+    @Test
+    public void searchResultOfStoreWithoutDetailScraperShowsItsDetails() throws Exception {
+        ProductListActivity list = SearchTest.search(HomePageTest.home(), "boots", 11);
+        List<Product> shown = SearchTest.shown(list);
+        int position = 0;
+        while (!shown.get(position).getStore().equals("Snap Deal")) position++;
+        RecyclerView rv = list.findViewById(R.id.rv_products);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 8000);
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.cv).performClick();
+        DisplayOffer offer = Robolectric.buildActivity(DisplayOffer.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Product snapDeal = shown.get(position);
+        assertEquals(0, ((ViewFlipper) offer.findViewById(R.id.flipper_global)).getDisplayedChild());
+        assertEquals(snapDeal.getName(), text(offer, R.id.tv_product));
+        assertEquals(snapDeal.getPrice(), text(offer, R.id.tv_price));
+        assertEquals("Buy it from SNAP DEAL", text(offer, R.id.btn_buy));
+        snapDeal.setOldPrice(null);
+        snapDeal.setDiscount(null);
+        assertEquals(snapDeal.getName(), text(open(snapDeal, false), R.id.tv_product));
     }
 
     @Test

@@ -811,9 +811,9 @@ public class DisplayOffer extends AppCompatActivity {
 
     /**
      * Fills every product view. It runs once, after a scraper result arrives, and it runs again
-     * for each later result. Nothing here calls it when no scraper matches the store. Each call
-     * advances the image flipper with showNext(), and it reloads the related-product and store
-     * lists.
+     * for each later result. When no scraper matches the store, onCreate runs it once with the
+     * product as it came. Each call advances the image flipper with showNext(), and it reloads the
+     * related-product and store lists.
      */
     private void bindProductViews() {
         // Switches the outer flipper to child 0. onCreate sets it to child 1 until data is bound.
@@ -822,12 +822,10 @@ public class DisplayOffer extends AppCompatActivity {
             tvProduct.setText(product.getName());
             tvPrice.setText(product.getPrice());
             tvOldPrice.setText(product.getOldPrice());
-            // getOldPrice() is dereferenced here without a null check. The null test further down
-            // does not protect this line.
-            if (!product.getOldPrice().equals("")) {
+            if (product.getOldPrice() != null && !product.getOldPrice().equals("")) {
                 tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
-            if (!product.getDiscount().equals("")) {
+            if (product.getDiscount() != null && !product.getDiscount().equals("")) {
                 tvDiscount.setText("(-" + product.getDiscount() + ")");
             }
             ratingProduct.setRating(product.getRating() != null ? product.getRating().floatValue() : 0.0F);
@@ -1140,8 +1138,7 @@ public class DisplayOffer extends AppCompatActivity {
         }
 
         // Starts the scraper that matches the store name, ignoring case. Its result callback fills
-        // the views. No scraper is started for "Amz_new" written differently, or for any other
-        // store.
+        // the views. Any other store, or none, shows the product as it came.
         if (product != null && product.getStore() != null) {
             if (product.getStore().equalsIgnoreCase("AMZ_NEW")) {
                 amazonScraper = new AmazonScraper(product.getProductUrl(), AppCache.getSettings().getDriver(), this::applyAmazonResult);
@@ -1158,7 +1155,11 @@ public class DisplayOffer extends AppCompatActivity {
             } else if (product.getStore().equalsIgnoreCase("BANGGOOD")) {
                 banggoodScraper = new BanggoodScraper(product.getProductUrl(), AppCache.getSettings().getDriver(), this::applyBanggoodResult);
                 banggoodScraper.start();
+            } else {
+                bindProductViews();
             }
+        } else {
+            bindProductViews();
         }
     }
 
