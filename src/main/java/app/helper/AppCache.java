@@ -45,7 +45,7 @@ public class AppCache {
     /** Keeps the app context and the app prefs, where the last init data is saved and restored from. */
     public static void init(Context context) {
         appContext = context.getApplicationContext();
-        appPrefs = context.getApplicationContext().getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
+        appPrefs = appContext.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     /** The loaded init data; in a new process (a notification opening an offer) the last saved one. */
