@@ -46,7 +46,7 @@ public class HashedLinkedMap<K,V> extends LinkedIterableMap<K,V> {
 
     public Map.Entry<K,V> getEntry(K k){
         if(contains(k)){
-            return index.get(k).prev;
+            return index.get(k);
         }else{
             return null;
         }

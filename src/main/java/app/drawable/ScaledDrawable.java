@@ -2,6 +2,7 @@ package app.drawable;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Rect;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
@@ -43,6 +44,12 @@ public final class ScaledDrawable extends Drawable implements Animatable {
         }
     }
 
+    @Override
+    protected void onBoundsChange(Rect bounds) {
+        // The child gets the bounds in its own, unscaled units, so draw's scale maps it onto these.
+        child.setBounds(MathKt.roundToInt(bounds.left / scaleX), MathKt.roundToInt(bounds.top / scaleY),
+                MathKt.roundToInt(bounds.right / scaleX), MathKt.roundToInt(bounds.bottom / scaleY));
+    }
 
     @Override
     public int getIntrinsicHeight() {

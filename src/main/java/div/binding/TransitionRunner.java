@@ -25,7 +25,8 @@ public class TransitionRunner {
     private final List<ViewTransition> transitions;
 
     /**
-     * Never reset, so only the first pre-draw after the first addTransition clears the list.
+     * Reset when the list is cleared, so the first addTransition after each pre-draw registers
+     * the next one.
      */
     private boolean preDrawRegistered;
 
@@ -72,6 +73,7 @@ public class TransitionRunner {
     /** Clears the working list from all the found transitions. */
     public void clearTransitions() {
         transitions.clear();
+        preDrawRegistered = false;
     }
 
     /**
