@@ -32,6 +32,7 @@ import app.helper.AppCache;
 import app.helper.AppHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.Random;
@@ -58,8 +59,8 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     // Downloads an image; returns null when it cannot be read
     private Bitmap downloadBitmap(String url) {
         Bitmap bm = null;
-        try {
-            bm = BitmapFactory.decodeStream(new URL(url).openStream());
+        try (InputStream stream = new URL(url).openStream()) {
+            bm = BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -113,8 +114,9 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
 
 
         // The offer notification needs a parsed product and display_notification equal to "yes" in
-        // any case. Otherwise a product is taken from local data.
-        if (product != null && displayNotification.equalsIgnoreCase("yes")) {
+        // any case; a missing display_notification counts as no. Otherwise a product is taken from
+        // local data.
+        if (product != null && "yes".equalsIgnoreCase(displayNotification)) {
             showOfferNotification(MyFireBaseMessagingService.this, product, titleEn, titleAr);
         }else {
 
@@ -223,9 +225,10 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
             flagImportant = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
         }
 
-        // Both methods use request code 0 for the same activity class. With FLAG_UPDATE_CURRENT,
-        // the newest extras replace those of any matching pending intent created earlier.
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 0, intent1, flagImportant);
+        // Request code 99, the offer's notification id, keeps this pending intent apart from the
+        // product notification's (request code 0). With FLAG_UPDATE_CURRENT, a new offer's extras
+        // replace those of the earlier offer only.
+        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 99, intent1, flagImportant);
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)

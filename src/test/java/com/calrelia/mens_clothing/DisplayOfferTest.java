@@ -105,7 +105,7 @@ public class DisplayOfferTest {
         assertEquals(View.GONE, offer.findViewById(R.id.tv_product_details).getVisibility());
     }
 
-    /** A search result of a store without a detail scraper shows as it came, with an old price and discount or without. */
+    /** A search result of a store without a detail scraper shows as it came, with an old price and discount or without, and with no store. */
     @Test
     public void searchResultOfStoreWithoutDetailScraperShowsItsDetails() throws Exception {
         ProductListActivity list = SearchTest.search(HomePageTest.home(), "boots", 11);
@@ -124,7 +124,14 @@ public class DisplayOfferTest {
         assertEquals("Buy it from SNAP DEAL", text(offer, R.id.btn_buy));
         snapDeal.setOldPrice(null);
         snapDeal.setDiscount(null);
-        assertEquals(snapDeal.getName(), text(open(snapDeal, false), R.id.tv_product));
+        snapDeal.setStore(null);
+        offer = open(snapDeal, false);
+        assertEquals(snapDeal.getName(), text(offer, R.id.tv_product));
+        click(offer, R.id.btn_buy);
+        assertEquals(snapDeal.getProductUrl(), shadowOf(offer).getNextStartedActivity().getDataString());
+        click(offer, R.id.share);
+        Intent send = shadowOf(offer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(snapDeal.getProductUrl()));
     }
 
     @Test
@@ -142,6 +149,7 @@ public class DisplayOfferTest {
         for (int i = 1; i <= 6; i++) {
             Product p = tee();
             p.setId(0);
+            p.setOldPrice(null);
             p.setName("Saved " + i);
             p.setProductUrl("https://www.amazon.com/dp/saved" + i);
             AppCache.getDatabase(app).productDao().insertFavoriteProduct(p);
@@ -152,7 +160,7 @@ public class DisplayOfferTest {
         texts = StartTest.texts(related);
         // two of the six others, never the shown product itself
         assertEquals(2, related.getAdapter().getItemCount());
-        assertTrue(texts, texts.contains("Saved ") && !texts.contains(TEE) && !texts.contains("Performance Polo Shirt"));
+        assertTrue(texts, texts.contains("Saved ") && !texts.contains(TEE) && !texts.contains("Performance Polo Shirt") && !texts.contains("null"));
         assertEquals(6, ((RecyclerView) offer.findViewById(R.id.rv_stores)).getAdapter().getItemCount());
         AppCache.getDatabase(app).productDao().deleteAll();
     }
@@ -211,9 +219,14 @@ public class DisplayOfferTest {
         Context app = RuntimeEnvironment.getApplication();
         AppCache.getDatabase(app).productDao().deleteAll();
         DisplayOffer offer = open(tee(), false);
+        ViewPager pager = offer.findViewById(R.id.view_pager);
+        AppStart.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         AppStart.run(2);
         click(offer, R.id.favorite);
         assertEquals("Product saved to your favorites", ShadowToast.getTextOfLatestToast());
+        // The shown product keeps its description.
+        click(offer, R.id.tv_source_desc);
+        assertTrue(text(offer, R.id.tv_product_details).contains("Style: t-shirts tshirts tees"));
         List<Product> favorites = AppCache.getDatabase(app).productDao().getFavoriteProducts();
         assertEquals(1, favorites.size());
         assertEquals(TEE, favorites.get(0).getName());
@@ -256,6 +269,15 @@ public class DisplayOfferTest {
         assertEquals(2, ((ViewPager) offer.findViewById(R.id.view_pager)).getAdapter().getCount());
         click(offer, R.id.tv_source_desc);
         assertEquals(TEE + ".", text(offer, R.id.tv_product_details));
+        click(offer, R.id.btn_buy);
+        assertEquals("https://www.amazon.com/dp/mc1003", shadowOf(offer).getNextStartedActivity().getDataString());
+        // Without old price, discount or store.
+        Product bare = tee();
+        bare.setOldPrice(null);
+        bare.setDiscount(null);
+        bare.setStore(null);
+        offer = Robolectric.buildActivity(DisplayOfferWithoutJsoupDetails.class, new Intent(intent).putExtra("product", bare)).setup().get();
+        assertEquals(TEE, text(offer, R.id.tv_product));
         click(offer, R.id.btn_buy);
         assertEquals("https://www.amazon.com/dp/mc1003", shadowOf(offer).getNextStartedActivity().getDataString());
     }

@@ -109,6 +109,19 @@ public class FavoritesTest {
     }
 
     @Test
+    public void goToStoreOfAFavoriteWithoutStoreOpensItsPage() {
+        Product saved = product("https://shop.example/p/7", "Rs. 499", 1);
+        saved.setName("Cotton Kurta");
+        AppCache.getDatabase(RuntimeEnvironment.getApplication()).productDao().insertFavoriteProduct(saved);
+        FavoriteListActivity favorites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
+        RecyclerView list = favorites.findViewById(R.id.rv_favorite);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_to_store).performClick();
+        assertEquals("https://shop.example/p/7", shadowOf(favorites).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void noFavoritesShowsEmptyState() {
         FavoriteListActivity favorites = Robolectric.buildActivity(FavoriteListActivity.class).setup().get();
         assertEquals(2, ((ViewFlipper) favorites.findViewById(R.id.flipper)).getDisplayedChild());

@@ -127,6 +127,8 @@ public class NotificationsTest {
     public void tappingNotificationOpensProductDetails() throws Exception {
         savedInitData();
         message("product", OFFER, "display_notification", "yes", "title_en", "Summer sale");
+        // A product notification arriving while the offer is shown leaves the offer's tap as it was.
+        message("product", OFFER, "display_notification", "no");
         Intent tap = shadowOf(notifications.getNotification(99).contentIntent).getSavedIntent();
         DisplayOffer offer = Robolectric.buildActivity(DisplayOffer.class, tap).setup().get();
         ViewFlipper flipper = offer.findViewById(R.id.flipper_global);
@@ -171,6 +173,10 @@ public class NotificationsTest {
         assertNull(notifications.getNotification(99));
         assertNotNull(notifications.getNotification(0));
         assertEquals("Performance Polo Shirt", new Gson().fromJson(prefs.getString("notification_product", ""), Product.class).getName());
+        // Without a display_notification key, as with "no".
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        message("product", OFFER);
+        assertNotNull(notifications.getNotification(0));
     }
 
     @Test

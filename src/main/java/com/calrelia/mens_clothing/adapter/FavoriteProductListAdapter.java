@@ -39,6 +39,7 @@ import settings.SettingsHolder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -92,9 +93,9 @@ public class FavoriteProductListAdapter extends RecyclerView.Adapter<FavoritePro
     }
 
     private void openStore(Product p, View v){
-        // getStore() must be non-null here. Upper-casing makes the match case-insensitive, so
+        // A null store takes the default branch. Upper-casing makes the match case-insensitive, so
         // "AliExpress" matches "ALIEXPRESS".
-        String storeName = p.getStore().toUpperCase()  ;
+        String storeName = p.getStore() == null ? "" : p.getStore().toUpperCase(Locale.ENGLISH)  ;
 
         // Each named store gets its own URL built from the product URL. Every branch also passes
         // the raw product URL, the "go_to_store_product_favorite_list" label, the store name and
@@ -188,7 +189,12 @@ public class FavoriteProductListAdapter extends RecyclerView.Adapter<FavoritePro
         {
             holder.tvOldPrice.setText(product.getOldPrice());
             holder.tvOldPrice.setPaintFlags(holder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.tvOldPrice.setText("");
         }
+        // A recycled row shows neither the photo nor the store logo of the product bound before.
+        Glide.with(context).clear(holder.ivPhoto);
+        Glide.with(context).clear(holder.store);
         if (product.getPictureListUrl() != null)  {
             Glide.with(context)
                     .load(picture != null ? picture : R.drawable.ic_loading)

@@ -40,6 +40,7 @@ import com.google.android.material.card.MaterialCardView;
 import settings.SettingsHolder;
 
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -120,7 +121,7 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
      * the third is always the raw product URL.
      */
     private void openProductStore(Product product, View v) {
-        switch (product.getStore().toUpperCase()) {
+        switch (product.getStore().toUpperCase(Locale.ENGLISH)) {
             case "GEARBEST":
                 AppHelper.openUrlWithOptions(context, AppHelper.passThroughLabel(product.getProductUrl()),
                         product.getProductUrl(), "go_to_store_product_list",
@@ -313,7 +314,7 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
                             String prix, autreprix;
                             if(currencyCode.equals("USD")){
                                 prix = product.getPrice();
-                                autreprix = String.valueOf(product.getOldPrice());
+                                autreprix = product.getOldPrice() == null ? "" : product.getOldPrice();
                             }else{
                                 prix = AppHelper.convertPrice(product.getPrice(), currencyCode,currencyRate);
                                 autreprix = AppHelper.convertPrice(product.getOldPrice(), currencyCode, currencyRate);
@@ -325,11 +326,11 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
                             product.setPrice(prix);product.setOldPrice(autreprix);
                         } else {
                             productViewHolder.tvPrice.setText("" + product.getPrice());
-                            productViewHolder.tvOldPrice.setText("" + product.getOldPrice());
+                            productViewHolder.tvOldPrice.setText(product.getOldPrice() == null ? "" : product.getOldPrice());
                         }
 
                         // Strike-through is added only when an old price exists.
-                        if(product.getOldPrice().equals("")) {}
+                        if(product.getOldPrice() == null || product.getOldPrice().equals("")) {}
                         else productViewHolder.tvOldPrice.setPaintFlags(productViewHolder.tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 

@@ -92,6 +92,7 @@ import com.calrelia.mens_clothing.adapter.StoreListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -473,7 +474,7 @@ public class DisplayOffer extends AppCompatActivity {
     /**
      * The consent form is shown only when the status equals 2, as the comment above the check
      * notes. The AdMob banner is then loaded after the user dismisses it, whether the dismissal
-     * reports an error or not. For any other status nothing loads here.
+     * reports an error or not. For any other status the banner loads at once.
      */
     private void showConsentForm(final int position, ConsentForm form) {
         // 2: consent is required
@@ -484,6 +485,8 @@ public class DisplayOffer extends AppCompatActivity {
                     loadAdMobBanner(position);
                 }
             });
+        } else {
+            loadAdMobBanner(position);
         }
     }
 
@@ -916,9 +919,8 @@ public class DisplayOffer extends AppCompatActivity {
             // Store name to link code. Codes 12, 5 and 0 go through AppHelper pass-through
             // helpers. Code 1 gets an affiliate URL and code 7 gets campaign parameters. The
             // listed plain codes use the raw product URL. -1, for an unknown store, uses the
-            // affiliate URL when one is present. getStore() is dereferenced here without a null
-            // check.
-            switch (product.getStore().toUpperCase()) {
+            // affiliate URL when one is present, as does a product without a store.
+            switch (product.getStore() == null ? "" : product.getStore().toUpperCase(Locale.ENGLISH)) {
                 case "FLIPKART":
                     pos = 2;
                     break;
@@ -1013,12 +1015,13 @@ public class DisplayOffer extends AppCompatActivity {
 
     /**
      * Saves a trimmed copy of the product as a favorite. Only the first picture is kept and the
-     * description is cleared. This changes the shown Product in place, so later views bound from
-     * it lose the other pictures and the description.
+     * description is cleared. The shown Product gets its pictures and description back once it is
+     * stored, so the views bound from it later keep them.
      */
     @OnClick(R.id.favorite)
     public void favorite() {
         if (product != null) {
+            String pictureListUrl = product.getPictureListUrl(), description = product.getDescription();
             AppCache.setFavoriteSaved(true);
             if (product.getPictureListUrl() != null) {
                 String[] list = product.getPictureListUrl().split(";;");
@@ -1043,6 +1046,8 @@ public class DisplayOffer extends AppCompatActivity {
             } else {
                 Toast.makeText(this, getString(R.string.error_connexion_check_and_try), Toast.LENGTH_SHORT).show();
             }
+            product.setPictureListUrl(pictureListUrl);
+            product.setDescription(description);
         }
         AppHelper.scheduleRateDialog(this, false);
     }
@@ -1218,8 +1223,9 @@ public class DisplayOffer extends AppCompatActivity {
         if (product != null) {
             String url;
             // Uses the same store-to-URL rewrite as buy(), keyed by name. A store not listed here
-            // takes the affiliate URL first and the plain URL second.
-            switch (product.getStore().toUpperCase()) {
+            // takes the affiliate URL first and the plain URL second, as does a product without a
+            // store.
+            switch (product.getStore() == null ? "" : product.getStore().toUpperCase(Locale.ENGLISH)) {
                 case "GEARBEST":
                     url = AppHelper.passThroughLabel(product.getProductUrl());
                     break;

@@ -85,6 +85,7 @@ import settings.SettingsHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -383,8 +384,8 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
     }
 
     /**
-     * The form is shown only when consent is REQUIRED. For any other status this path returns
-     * without loading a banner.
+     * The form is shown only when consent is REQUIRED. For any other status the banner loads at
+     * once.
      */
     private void showConsentFormIfRequired(final int position, final ConsentForm consentForm) {
         if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
@@ -395,6 +396,8 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
                         // Consent form was dismissed.
                         loadAdMobBanner(position);
                     });
+        } else {
+            loadAdMobBanner(position);
         }
     }
 
@@ -704,12 +707,10 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
             tvProduct.setText(product.getName());
             tvPrice.setText(product.getPrice());
             tvOldPrice.setText(product.getOldPrice());
-            // getOldPrice and getDiscount are dereferenced here without a null check, unlike the
-            // check further down.
-            if (!product.getOldPrice().equals("")) {
+            if (product.getOldPrice() != null && !product.getOldPrice().equals("")) {
                 tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
-            if (!product.getDiscount().equals("")) {
+            if (product.getDiscount() != null && !product.getDiscount().equals("")) {
                 // For example, a discount of "20%" is shown as "(-20%)".
                 tvDiscount.setText("(-" + product.getDiscount() + ")");
             }
@@ -797,14 +798,14 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
     }
 
     /**
-     * The interstitial is prepared before the store page opens. getStore must be non-null because
-     * it is upper-cased for the switch.
+     * The interstitial is prepared before the store page opens. A product without a store takes
+     * the default branch.
      */
     @OnClick({R.id.btn_buy, R.id.store})
     public void buy() {
         showInterstitialIfAllowed();
         if (product != null) {
-            switch (product.getStore().toUpperCase()) {
+            switch (product.getStore() == null ? "" : product.getStore().toUpperCase(Locale.ENGLISH)) {
                 // Gearbest
                 case "GEARBEST": {
                     String affUrl = AppHelper.passThroughLabel(product.getProductUrl());
@@ -1086,7 +1087,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
 	public void share() {
 		if (product != null) {
 			String affUrl;
-			switch (product.getStore().toUpperCase()) {
+			switch (product.getStore() == null ? "" : product.getStore().toUpperCase(Locale.ENGLISH)) {
 
 				// Gearbest
 				case "GEARBEST":

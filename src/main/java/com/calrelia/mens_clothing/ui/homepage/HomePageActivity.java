@@ -594,10 +594,10 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
 
                     private void safeSetCurrentItem() {
                         // Advances the pager one page and wraps to the first after the last; with
-                        // 6 slides, page 5 goes to (5 + 1) % 6 = 0. The count is fixed at 6 rather
-                        // than taken from the adapter, so the pager never passes page 5 even when
-                        // the adapter holds more items.
-                        int next = (viewPager.getCurrentItem() + 1) % slides;
+                        // 6 slides, page 5 goes to 0. At most 6 pages take part, so the pager never
+                        // passes page 5 even when the adapter holds more items; with fewer, it
+                        // wraps after the adapter's last page.
+                        int next = viewPager.getCurrentItem() + 1 < Math.min(slides, pagerAdapter.getCount()) ? viewPager.getCurrentItem() + 1 : 0;
                         viewPager.setCurrentItem(next);
                     }
 
