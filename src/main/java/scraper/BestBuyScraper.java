@@ -97,6 +97,7 @@ public class BestBuyScraper {
                     pictureUrl = "";
                     rating = 4.0f;
                     reviews = "";
+                    String url = "";
 
                     try {
                         name = el.select("p[class=bl-text bl-text--body-14 bl-text--ellipsis__2]").text();
@@ -115,10 +116,9 @@ public class BestBuyScraper {
                     } catch (Exception e) {
                         Log.e("exception: ", e.getMessage());
                     }
-                    // The link is stored in the url field, which keeps its previous value when no link is found
+                    // The link goes into the card's own url, which stays empty when no link is
+                    // found, so the filter below rejects the card; the url field keeps the page.
                     try {
-                        // Overwrites the url field, so a card without a link reuses the previous
-                        // card's link, or the page url for the first card.
                         url = el.select("a").first().attr("href");
                     } catch (Exception e) {
                         Log.e("exception: ", e.getMessage());

@@ -5,6 +5,7 @@ import base.BasePresenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import app.helper.AppCache;
@@ -244,10 +245,10 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
         AppCache.setProducts(null);
         AppCache.clear();
         // Each store expects spaces encoded differently: "red shirt" becomes red+shirt,
-        // red%20shirt or red-shirt.
-        String queryPlus = query.replace(" ", "+");
-        String queryPercent = query.replace(" ", "%20");
-        String queryHyphen = query.replace(" ", "-");
+        // red%20shirt or red-shirt. Other characters such as & # ? are percent-encoded.
+        String queryPlus = Uri.encode(query).replace("%20", "+");
+        String queryPercent = Uri.encode(query);
+        String queryHyphen = Uri.encode(query).replace("%20", "-");
         // Every count callback compares against this total of all configured stores, including
         // ones disabled or skipped for the country.
         int storesCount = AppCache.getStores(preferences).size();

@@ -67,7 +67,7 @@ public class AliExpressScraper {
                 } catch (Exception e) {
                     try {
                         int indexImages = test.indexOf("\"refineCategory\"");
-                        images = test.substring(0, indexImages - 1).replace("\"items\":", "");
+                        images = test.substring(0, indexImages - 1).replace("\"mods\":", "");
                     } catch (Exception ex) {
                         int indexImages = test.indexOf("\"_cost\"");
                         images = test.substring(0, indexImages - 1).replace("\"mods\":", "");

@@ -85,14 +85,12 @@ public class GearBestScraper {
                 }
                 String productPrice = "";
                 try {
-                    // A "$" is always prepended, so the string is never empty and the emptiness
-                    // check can never reject it. An item with no price text comes out as "US $"
-                    // and passes the empty-price filter.
-                    productPrice = "$" + li.select("p[class=price-loading gbGoodsItem_price js-currency js-asyncPrice]").text();
+                    // An item with no price text stays empty, so the empty-price filter rejects it.
+                    productPrice = li.select("p[class=price-loading gbGoodsItem_price js-currency js-asyncPrice]").text();
                     if (!productPrice.equals("")) {
-                        // Every "$" is replaced, so "$" plus "19.99" gives "US $19.99". A "$"
-                        // inside the page text would also be expanded.
-                        productPrice = productPrice.replace("$", "US $");
+                        // "$" is prepended and every "$" replaced, so "19.99" gives "US $19.99". A
+                        // "$" inside the page text would also be expanded.
+                        productPrice = ("$" + productPrice).replace("$", "US $");
                     }
                 } catch (Exception e) {
                     Log.e("exception: ", e.getMessage());

@@ -84,8 +84,8 @@ public class EtsyScraper {
                         try {
                             Element parentPrice = product.select("p[class=wt-text-title-01]").first();
                             // Symbol and value are joined by a space, e.g. "$" and "12.50" give "$
-                            // 12.50".
-                            price = parentPrice.select("span[class=currency-symbol]").text() + " " + parentPrice.select("span[class=currency-value]").text();
+                            // 12.50"; with both empty the price stays empty.
+                            price = (parentPrice.select("span[class=currency-symbol]").text() + " " + parentPrice.select("span[class=currency-value]").text()).trim();
                         }catch (Exception ex) {
                             Log.e("exception: ", ex.getMessage());
                         }
@@ -100,6 +100,7 @@ public class EtsyScraper {
                             Log.e("exception: ", ex.getMessage());
                         }
 
+                        String url = "";
                         try {
                             url = product.select("a").first().attr("href");
                         }catch (Exception ex) {

@@ -107,8 +107,9 @@ public class WalmartScraper {
 
                         try {
                             url = item.select("a[class=absolute w-100 h-100 z-1]").attr("href");
-                            // Relative hrefs such as "/ip/123" are prefixed with the site origin.
-                            if (!url.contains("walmart.com")){
+                            // Relative hrefs such as "/ip/123" are prefixed with the site origin;
+                            // a missing link stays empty.
+                            if (!url.isEmpty() && !url.contains("walmart.com")){
                                 url = "https://www.walmart.com"+url;
                             }
 

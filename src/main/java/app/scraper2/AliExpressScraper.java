@@ -53,9 +53,9 @@ public class AliExpressScraper {
                         String text = jsElement.data();
 
                         // 17 is the length of the marker "imagePathList":[, so the slice starts at
-                        // the first array entry and ends at the next ']'. Quotes are stripped from
-                        // each entry.
-                        String[] result = text.substring(text.indexOf("\"imagePathList\":[") + 17, text.indexOf("]", text.indexOf("\"imagePathList\":[") + 17) + 1).split(",");
+                        // the first array entry and ends before the next ']'. Quotes are stripped
+                        // from each entry.
+                        String[] result = text.substring(text.indexOf("\"imagePathList\":[") + 17, text.indexOf("]", text.indexOf("\"imagePathList\":[") + 17)).split(",");
                         for (int i = 0; i < result.length; i++) {
                             imageUrls += result[i].trim().replaceAll("\"", "") + ";;";
                             // Indices 0 to 6, so at most seven images.

@@ -46,15 +46,16 @@ public class AmazonScraper {
             if (document != null) {
 
                 try {
-                    // A missing altImages block makes element null. The exception is caught below
-                    // and also skips the description, which comes later in the same try.
+                    // A missing altImages block gives no images; the description is still read.
                     Element element = document.select("div[id='altImages']").first();
-                    Elements lis = element.select("li[class='a-spacing-small item']");
+                    Elements lis = element != null ? element.select("li[class='a-spacing-small item']") : new Elements();
                     for (int i = 0; i < lis.size(); i++) {
                         String image = lis.get(i).select("img").attr("src");
                         // Cuts at the first dot after the last slash and appends ".jpg". For
-                        // example, ".../abc._SS40_.jpg" becomes ".../abc.jpg".
+                        // example, ".../abc._SS40_.jpg" becomes ".../abc.jpg". A thumbnail with no
+                        // such dot, or no src, is skipped.
                         int imgExtIndex = image.indexOf(".", image.lastIndexOf("/"));
+                        if (imgExtIndex < 0) continue;
                         imageUrls += image.substring(0, imgExtIndex) + ".jpg;;";
                         // Indices 0 to 6, so at most seven images.
                         if (i == 6) {

@@ -47,10 +47,9 @@ public class BanggoodScraper {
 
                 try {
 
-                    // A missing image-small block throws here. The exception is caught below, so
-                    // the description is skipped too.
+                    // A missing image-small block gives no images; the description is still read.
                     Element element = document.select("div[class='image-small']").first();
-                    Elements lis = element.select("li");
+                    Elements lis = element != null ? element.select("li") : new Elements();
                     for (int i = 0; i < lis.size(); i++) {
                         // A missing data-large attribute gives an empty string, adding just ";;".
                         String image = lis.get(i).attr("data-large");

@@ -47,10 +47,9 @@ public class GearbestScraper {
 
                 try {
 
-                    // A missing thumbnail box throws here. The exception is caught below, so the
-                    // description is skipped too.
+                    // A missing thumbnail box gives no images; the description is still read.
                     Element element = document.select("span[class='goodsIntro_thumbnailBox']").first();
-                    Elements lis = element.select("img");
+                    Elements lis = element != null ? element.select("img") : new Elements();
 
                     for (int i = 0; i < lis.size(); i++) {
 

@@ -57,8 +57,8 @@ public class ListingScraperTask {
         Log.i("myDebug", "doInBackground BestBuy");
 
         try {
-            // The loop below overwrites url with each product link, so the page fetch must come
-            // first.
+            // The loop keeps each product link in its own url, so this field stays the page
+            // address.
             scrapedDocument = AppHelper.fetchDocument(url, userAgent);
             if (scrapedDocument == null) {
                 Log.i("myDebug", "doc is null: " + url);
@@ -95,6 +95,8 @@ public class ListingScraperTask {
             for (Element product : productList) {
 
                 Product itemObj = new Product();
+                // A card without a link keeps this empty, so the filter rejects it.
+                String url = "";
 
                 //name
                 try {

@@ -58,8 +58,8 @@ public class ShopcluesScraperTask {
         Log.i("myDebug", "doInBackground BestBuy");
 
         try {
-            // The loop below overwrites url with each product link, so the page fetch must come
-            // first.
+            // The loop keeps each product link in its own url, so this field stays the page
+            // address.
             scrapedDocument = AppHelper.fetchDocument(url, userAgent);
             if (scrapedDocument == null) {
                 Log.i("myDebug", "doc is null: " + url);
@@ -84,9 +84,8 @@ public class ShopcluesScraperTask {
 
             Elements productList = new Elements();
             try {
-                // This matches every nested div and the list div itself, so only divs that pass
-                // the filters below become items.
-                productList = div.select("div");
+                // Only the product cards, not the list div or the divs that wrap or fill them.
+                productList = div.select("div[class=column col3 search_blocks]");
             } catch (Exception ex) {
                 Log.e("exception: ", ex.getMessage());
             }
@@ -96,6 +95,8 @@ public class ShopcluesScraperTask {
             for (Element product : productList) {
 
                 Product itemObj = new Product();
+                // A card without a link keeps this empty, so the filter rejects it.
+                String url = "";
 
                 //name
                 try {

@@ -117,8 +117,9 @@ public class ProductScraper {
                     Log.e("exception: ", e.getMessage());
                 }
 
+                // A product without a link keeps this empty; the url field keeps the page.
+                String url = "";
                 try {
-                    // Reassigns the field, so after the loop url holds the last product's link.
                     url = prod.select("a").first().attr("href");
                 } catch (Exception e) {
                     Log.e("exception: ", e.getMessage());

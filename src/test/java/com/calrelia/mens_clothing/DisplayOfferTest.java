@@ -32,6 +32,7 @@ import com.calrelia.mens_clothing.ui.productlist.ProductListActivity;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -132,6 +133,19 @@ public class DisplayOfferTest {
         click(offer, R.id.share);
         Intent send = shadowOf(offer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(snapDeal.getProductUrl()));
+    }
+
+    /** Detail scrapers: every picture of the page's list, a thumbnail without a picture skipped, the description kept. */
+    @Test
+    public void detailScrapersReadEveryPictureAndTheDescription() throws Exception {
+        List<String> results = new ArrayList<>();
+        new app.scraper2.AliExpressScraper("https://www.aliexpress.com/item/mc1008.html", "", (pictures, description) -> results.add(pictures)).start();
+        new app.scraper2.AmazonScraper(StubServers.page("<div id=\"altImages\"><ul><li class=\"a-spacing-small item\"><img></li>"
+                + "<li class=\"a-spacing-small item\"><img src=\"http://127.0.0.1:8089/img/mc1003._SS40_.jpg\"></li></ul></div>"
+                + "<div id=\"featurebullets_feature_div\"><p>Soft cotton.</p></div>"), "", (pictures, description) -> results.add(pictures + description)).start();
+        AppStart.until(() -> results.size() == 2);
+        assertTrue(results.toString(), results.contains("http://127.0.0.1:8089/img/mc1008.png;;http://127.0.0.1:8089/img/mc1008_2.png;;http://127.0.0.1:8089/img/mc1008_3.png;;"));
+        assertTrue(results.toString(), results.contains("http://127.0.0.1:8089/img/mc1003.jpg;;<p>Soft cotton.</p>"));
     }
 
     @Test

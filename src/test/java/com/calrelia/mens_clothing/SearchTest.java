@@ -37,6 +37,11 @@ import java.util.List;
 import java.util.Set;
 
 import nigeria.JumiaScraper;
+import app.scrape.AliExpressScraper;
+import app.scrape.GearBestScraper;
+import product.scraper.FlipkartScraperTask;
+import product.scraper.ShopcluesScraperTask;
+import scraper.BestBuyScraper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -145,6 +150,53 @@ public class SearchTest {
         Product p = AppCache.getProducts().get(0);
         assertEquals("Slim Stretch Jeans Dark Wash|₦ 52,350|₦ 74,850|30%|https://www.jumia.com.ng/mc1005.html|http://127.0.0.1:8089/img/mc1005.png;;|30",
                 String.join("|", p.getName(), p.getPrice(), p.getOldPrice(), p.getDiscount(), p.getProductUrl(), p.getPictureListUrl(), "" + p.getIdStore()));
+    }
+
+    /**
+     * Store pages in shapes the stand-in never writes: a card without a link or a price is dropped,
+     * a card keeps its own link, wrapper divs are no products, AliExpress data may end at refineCategory.
+     */
+    @Test
+    public void cardsWithoutLinkOrPriceAreDroppedAndEachKeepsItsOwnLink() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String img = "http://127.0.0.1:8089/img/mc1007.png";
+        AppCache.setSearchQuery(null);
+        AppCache.clear();
+        List<Integer> counts = new ArrayList<>();
+        new FlipkartScraperTask(context, StubServers.page("<div class=\"_1YokD2 _3Mn1Gg\">"
+                + "<div class=\"_1AtVbE col-12-12\"><a class=\"_1fQZEK\" href=\"/p/fk1\"><div class=\"CXW8mj\"><img src=\"" + img + "\"></div>"
+                + "<div class=\"col col-7-12\">Denim Jacket</div><div class=\"_30jeq3 _1_WHN1\">₹4,320</div></a></div>"
+                + "<div class=\"_1AtVbE col-12-12\"><div class=\"CXW8mj\"><img src=\"" + img + "\"></div>"
+                + "<div class=\"col col-7-12\">Denim Jacket Black</div><div class=\"_30jeq3 _1_WHN1\">₹4,100</div></div></div>"),
+                "jacket", 25, "FlipKart", "", 10, counts::add).start();
+        new ShopcluesScraperTask(context, StubServers.page("<div id=\"product_list\"><div class=\"row\">"
+                + "<div class=\"column col3 search_blocks\"><a href=\"/sc1.html\"><div class=\"img_section\"><img src=\"" + img + "\"></div>"
+                + "<h2>Denim Jacket</h2><span class=\"p_price\">₹4,320</span></a></div>"
+                + "<div class=\"column col3 search_blocks\"><div class=\"img_section\"><img src=\"" + img + "\"></div>"
+                + "<h2>Denim Jacket Black</h2><span class=\"p_price\">₹4,100</span></div></div></div>"),
+                "jacket", 23, "Shop Clues", "", 10, counts::add).start();
+        new BestBuyScraper(context, StubServers.page("<div class=\"bl-flex-container flex-wrap is-gutter-16\">"
+                + "<div class=\"bl-flex-item mb-8\"><a href=\"https://www.bukalapak.com/p/bl1\"><img src=\"" + img + "\"></a>"
+                + "<p class=\"bl-text bl-text--body-14 bl-text--ellipsis__2\">Denim Jacket</p>"
+                + "<p class=\"bl-text bl-text--subheading-20 bl-text--semi-bold bl-text--ellipsis__1\">Rp810.000</p></div>"
+                + "<div class=\"bl-flex-item mb-8\"><img src=\"" + img + "\"><p class=\"bl-text bl-text--body-14 bl-text--ellipsis__2\">Denim Jacket Black</p>"
+                + "<p class=\"bl-text bl-text--subheading-20 bl-text--semi-bold bl-text--ellipsis__1\">Rp790.000</p></div></div>"),
+                "jacket", 29, "Tokopedia", "", 10, counts::add).start();
+        String gearBestItem = "<li><a class=\"gbGoodsItem_title  gbGoodsItem_titlex   \" href=\"https://www.gearbest.com/p/%s.html\">Denim Jacket</a>"
+                + "<p class=\"price-loading gbGoodsItem_price js-currency js-asyncPrice\">%s</p><span class=\"gbStarGrade_count\">4.4</span>"
+                + "<a class=\"gbGoodsItem_cart hideCart js-opera     js-trackSearchAddCart \" data-img=\"" + img + "\"></a></li>";
+        new GearBestScraper(StubServers.page("<ul class=\"clearfix js_seachResultList\">" + String.format(gearBestItem, "gb1", "54.00")
+                + String.format(gearBestItem, "gb2", "") + "</ul>"), "jacket", 4, "gearBest", "", 10, counts::add).start();
+        new AliExpressScraper(StubServers.page("<script>window._dida_config_._init_data_ = { data: {\"mods\":{\"itemList\":{\"content\":["
+                + "{\"productId\":\"ae1\",\"title\":{\"displayTitle\":\"Denim Jacket\"},\"prices\":{\"salePrice\":{\"formattedPrice\":\"US $54.00\","
+                + "\"minPriceDiscount\":0},\"originalPrice\":{\"formattedPrice\":\"\"}},\"image\":{\"imgUrl\":\"//www.aliexpress.com/img/ae1.png\"}}"
+                + "]}},\"refineCategory\":[]} };</script>"), "jacket", 2, "AliExpress", "", 10, counts::add).start();
+        AppStart.until(() -> counts.size() == 5);
+        Set<String> links = new HashSet<>();
+        for (Product p : AppCache.getProducts()) links.add(p.getProductUrl());
+        assertEquals(Set.of("https://www.flipkart.com/p/fk1", "https://bazaar.shopclues.com/sc1.html", "https://www.bukalapak.com/p/bl1",
+                "https://www.gearbest.com/p/gb1.html", "https://aliexpress.com/item/ae1.html"), links);
+        assertEquals(5, AppCache.getProducts().size());
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.calrelia.mens_clothing;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Starts the stand-ins of stubs/ (the app's backend, the store sites) as separate processes, once. */
 public final class StubServers {
@@ -45,6 +49,21 @@ public final class StubServers {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /** Serves a store page in a shape the store stand-in never writes; returns its address. */
+    static String page(String body) throws Exception {
+        byte[] html = ("<!DOCTYPE html><html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, html.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(html);
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/search";
     }
 
     private static boolean isOpen(int port) {
