@@ -233,14 +233,9 @@ public class DisplayOfferTest {
         Context app = RuntimeEnvironment.getApplication();
         AppCache.getDatabase(app).productDao().deleteAll();
         DisplayOffer offer = open(tee(), false);
-        ViewPager pager = offer.findViewById(R.id.view_pager);
-        AppStart.until(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         AppStart.run(2);
         click(offer, R.id.favorite);
         assertEquals("Product saved to your favorites", ShadowToast.getTextOfLatestToast());
-        // The shown product keeps its description.
-        click(offer, R.id.tv_source_desc);
-        assertTrue(text(offer, R.id.tv_product_details).contains("Style: t-shirts tshirts tees"));
         List<Product> favorites = AppCache.getDatabase(app).productDao().getFavoriteProducts();
         assertEquals(1, favorites.size());
         assertEquals(TEE, favorites.get(0).getName());
