@@ -200,6 +200,11 @@ public class AppHelper {
         }
     }
 
+    /** The store name as the store switches compare it: upper case in any device language, "" for none. */
+    public static String storeKey(String store) {
+        return store == null ? "" : store.toUpperCase(Locale.US);
+    }
+
     public static Store findStoreByName(String name, SharedPreferences prefs) {
         for (Store store : AppCache.getStores(prefs)) {
             if (store.getName() != null && store.getName().equalsIgnoreCase(name)) return store;

@@ -39,7 +39,6 @@ import settings.SettingsHolder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
-import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -95,7 +94,7 @@ public class FavoriteProductListAdapter extends RecyclerView.Adapter<FavoritePro
     private void openStore(Product p, View v){
         // A null store takes the default branch. Upper-casing makes the match case-insensitive, so
         // "AliExpress" matches "ALIEXPRESS".
-        String storeName = p.getStore() == null ? "" : p.getStore().toUpperCase(Locale.ENGLISH)  ;
+        String storeName = AppHelper.storeKey(p.getStore())  ;
 
         // Each named store gets its own URL built from the product URL. Every branch also passes
         // the raw product URL, the "go_to_store_product_favorite_list" label, the store name and

@@ -121,7 +121,7 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
      * the third is always the raw product URL.
      */
     private void openProductStore(Product product, View v) {
-        switch (product.getStore().toUpperCase(Locale.ENGLISH)) {
+        switch (product.getStore().toUpperCase(Locale.US)) {
             case "GEARBEST":
                 AppHelper.openUrlWithOptions(context, AppHelper.passThroughLabel(product.getProductUrl()),
                         product.getProductUrl(), "go_to_store_product_list",

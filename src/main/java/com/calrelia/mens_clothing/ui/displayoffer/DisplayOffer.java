@@ -92,7 +92,6 @@ import com.calrelia.mens_clothing.adapter.StoreListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -920,7 +919,7 @@ public class DisplayOffer extends AppCompatActivity {
             // helpers. Code 1 gets an affiliate URL and code 7 gets campaign parameters. The
             // listed plain codes use the raw product URL. -1, for an unknown store, uses the
             // affiliate URL when one is present, as does a product without a store.
-            switch (product.getStore() == null ? "" : product.getStore().toUpperCase(Locale.ENGLISH)) {
+            switch (AppHelper.storeKey(product.getStore())) {
                 case "FLIPKART":
                     pos = 2;
                     break;
@@ -1225,7 +1224,7 @@ public class DisplayOffer extends AppCompatActivity {
             // Uses the same store-to-URL rewrite as buy(), keyed by name. A store not listed here
             // takes the affiliate URL first and the plain URL second, as does a product without a
             // store.
-            switch (product.getStore() == null ? "" : product.getStore().toUpperCase(Locale.ENGLISH)) {
+            switch (AppHelper.storeKey(product.getStore())) {
                 case "GEARBEST":
                     url = AppHelper.passThroughLabel(product.getProductUrl());
                     break;

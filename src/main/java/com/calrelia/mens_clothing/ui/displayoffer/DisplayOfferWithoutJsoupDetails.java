@@ -85,7 +85,6 @@ import settings.SettingsHolder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -805,7 +804,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
     public void buy() {
         showInterstitialIfAllowed();
         if (product != null) {
-            switch (product.getStore() == null ? "" : product.getStore().toUpperCase(Locale.ENGLISH)) {
+            switch (AppHelper.storeKey(product.getStore())) {
                 // Gearbest
                 case "GEARBEST": {
                     String affUrl = AppHelper.passThroughLabel(product.getProductUrl());
@@ -1087,7 +1086,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
 	public void share() {
 		if (product != null) {
 			String affUrl;
-			switch (product.getStore() == null ? "" : product.getStore().toUpperCase(Locale.ENGLISH)) {
+			switch (AppHelper.storeKey(product.getStore())) {
 
 				// Gearbest
 				case "GEARBEST":
