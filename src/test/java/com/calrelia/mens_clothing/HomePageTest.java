@@ -177,7 +177,7 @@ public class HomePageTest {
     public void showMoreButtonsAndCategoryOpenSearch() throws Exception {
         HomePageActivity home = home();
         int[] buttons = {R.id.trending_show_more, R.id.special_deals_show_more, R.id.featured_show_more,
-                R.id.limited_time_offers_show_more, R.id.best_sellers_show_more, 2131362024};
+                R.id.limited_time_offers_show_more, R.id.best_sellers_show_more, R.id.deals_of_the_day_show_more};
         String[] queries = {"new men clothes", "men clothes deals", "newest men clothes", "men clothes cheap", "cheap men clothes", "men clothes"};
         for (int i = 0; i < buttons.length; i++) {
             Intent intent = click(home, home.findViewById(buttons[i]));

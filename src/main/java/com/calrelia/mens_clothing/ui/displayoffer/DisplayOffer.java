@@ -471,13 +471,12 @@ public class DisplayOffer extends AppCompatActivity {
     }
 
     /**
-     * The consent form is shown only when the status equals 2, as the comment above the check
-     * notes. The AdMob banner is then loaded after the user dismisses it, whether the dismissal
-     * reports an error or not. For any other status the banner loads at once.
+     * The consent form is shown only when consent is required. The AdMob banner is then loaded
+     * after the user dismisses it, whether the dismissal reports an error or not. For any other
+     * status the banner loads at once.
      */
     private void showConsentForm(final int position, ConsentForm form) {
-        // 2: consent is required
-        if (consentInformation.getConsentStatus() == 2) {
+        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             form.show(this, new ConsentForm.OnConsentFormDismissedListener() {
                 @Override
                 public void onConsentFormDismissed(FormError error) {

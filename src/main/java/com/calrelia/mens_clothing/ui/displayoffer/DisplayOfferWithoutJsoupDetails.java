@@ -1156,7 +1156,7 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
 				// The two-argument fromHtml exists only from Android N, so older versions use the
 				// single-argument form.
 				tvProductDetails.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-						? Html.fromHtml(product.getDescription(), 1)
+						? Html.fromHtml(product.getDescription(), Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH)
 						: Html.fromHtml(product.getDescription()));
 			}
 		}

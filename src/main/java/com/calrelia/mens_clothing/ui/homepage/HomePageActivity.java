@@ -682,7 +682,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
             R.id.featured_show_more,
             R.id.limited_time_offers_show_more,
             R.id.best_sellers_show_more,
-            2131362024})
+            R.id.deals_of_the_day_show_more})
     public void showMoreClick(View view) {
         String query = "men clothes";
         switch (view.getId()) {
@@ -992,8 +992,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
     private void loadYandexBanner(int posAd) {
         yandexBannerView = new BannerAdView(this);
         yandexBannerView.setAdUnitId("YOUR_YANDEX_AD_UNIT_ID");
-        // A width of -1 is passed straight to the Yandex sticky size.
-        BannerAdSize adSize = BannerAdSize.stickySize(this, -1);
+        BannerAdSize adSize = BannerAdSize.stickySize(this, AdSize.FULL_WIDTH);
         yandexBannerView.setAdSize(adSize);
         com.yandex.mobile.ads.common.AdRequest adRequest = new com.yandex.mobile.ads.common.AdRequest.Builder().build();
 
@@ -1140,8 +1139,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
     }
 
     private void showConsentForm(int currentPosAd, ConsentForm consentForm) {
-        // Consent status 2: consent is required
-        if (this.consentForm.getConsentStatus() == 2) {
+        if (this.consentForm.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             consentForm.show(this, formError -> loadAdMobBanner(currentPosAd));
         }
     }
