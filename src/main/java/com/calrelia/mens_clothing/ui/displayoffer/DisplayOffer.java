@@ -273,7 +273,7 @@ public class DisplayOffer extends AppCompatActivity {
         UserMessagingPlatform.loadConsentForm(
                 this,
                 consentForm -> showConsentForm(position, consentForm),
-                error -> onConsentInfoFailed(position, error)
+                error -> onConsentFormError(position, error)
         );
     }
 
@@ -488,7 +488,7 @@ public class DisplayOffer extends AppCompatActivity {
         }
     }
 
-    private void onConsentInfoFailed(int position, FormError error) {
+    private void onConsentFormError(int position, FormError error) {
         Log.e("myDebug", "Error_ConsentInformation: " + error.getMessage());
         loadAdMobBanner(position);
     }
@@ -562,7 +562,7 @@ public class DisplayOffer extends AppCompatActivity {
         }
     }
 
-    private void onYandexConsentFailed(int position, FormError error) {
+    private void onConsentInfoError(int position, FormError error) {
         Log.e("myDebug", "Error_ConsentInformation: " + error.getMessage());
         loadAdMobBanner(position);
     }
@@ -789,7 +789,7 @@ public class DisplayOffer extends AppCompatActivity {
 
     /**
      * Requests consent information and then loads the AdMob banner at this position. The consent
-     * request itself can fail, and onYandexConsentFailed then loads the banner anyway, so the
+     * request itself can fail, and onConsentInfoError then loads the banner anyway, so the
      * banner does not depend on consent succeeding.
      */
     private void loadConsentThenAds(final int position) {
@@ -806,7 +806,7 @@ public class DisplayOffer extends AppCompatActivity {
         consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentInformation.requestConsentInfoUpdate(this, consentRequest,
                 () -> loadAdsAfterConsent(position),
-                error -> onYandexConsentFailed(position, error)
+                error -> onConsentInfoError(position, error)
         );
     }
 

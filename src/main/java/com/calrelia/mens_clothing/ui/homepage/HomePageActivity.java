@@ -148,7 +148,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
     @BindView(R.id.rv_brand)
     RecyclerView rvBrand;
     @BindView(R.id.tv_brand_title)
-    TextView rvBrandTitle;
+    TextView tvBrandTitle;
     @Inject
     SharedPreferences.Editor prefsEditor;
     @Inject
@@ -161,11 +161,11 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
     private BannerAdView yandexBannerView; // Yandex
     private Button callToActionButton; // For Facebook Ad
     private List<CompareAutoCompleteModel.CompareName> compareNames;
-    private ConsentInformation consentForm;
+    private ConsentInformation consentInformation;
     private ProductDao productDao;
     private Timer autoSlideTimer;
     private ProductListAdapterNew productAdapter;
-    private TextView cartBadge;
+    private TextView notificationBadge;
     private boolean exitOnClose=true;
     private ActivityResultLauncher<String> notificationPermissionLauncher;
 
@@ -347,7 +347,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
 
         MenuItem notificationItem = menu.findItem(R.id.action_notifications);
         View actionView = notificationItem.getActionView();
-        cartBadge = actionView.findViewById(R.id.cart_badge);
+        notificationBadge = actionView.findViewById(R.id.cart_badge);
 
         actionView.setOnClickListener((View view) -> {
             onOptionsItemSelected(notificationItem);
@@ -355,7 +355,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
 
         // Load saved count on create
         int savedCount = AppHelper.getBadgeCount(this);
-        updateCartBadge(savedCount);
+        updateNotificationBadge(savedCount);
         return true;
     }
 
@@ -415,7 +415,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
                 return true;
             case R.id.action_notifications:
                 AppHelper.updateBadgeCount(this, 0);  // Reset the badge count
-                updateCartBadge(0);
+                updateNotificationBadge(0);
 
                 sendIntent = new Intent(this, DisplayOffer.class);
                 // CLEAR_TOP reuses an existing DisplayOffer in the task and removes the activities
@@ -503,10 +503,10 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
             setupProductSections();
             // The brand row is shown only when the compare feature setting equals 1.
             if (AppCache.getSettings().getUseCompareFeature() == 1) {
-                rvBrandTitle.setVisibility(View.VISIBLE);
+                tvBrandTitle.setVisibility(View.VISIBLE);
                 rvBrand.setVisibility(View.VISIBLE);
             } else {
-                rvBrandTitle.setVisibility(View.GONE);
+                tvBrandTitle.setVisibility(View.GONE);
                 rvBrand.setVisibility(View.GONE);
             }
         }
@@ -770,17 +770,16 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
         }
     }
 
-    // Update the cart count
-    private void updateCartBadge(int count) {
+    private void updateNotificationBadge(int count) {
 
         // The badge view exists only after the options menu is created; calls made before that do
         // nothing.
-        if (cartBadge != null) {
+        if (notificationBadge != null) {
             if (count == 0) {
-                cartBadge.setVisibility(View.GONE);
+                notificationBadge.setVisibility(View.GONE);
             } else {
-                cartBadge.setVisibility(View.VISIBLE);
-                cartBadge.setText(String.valueOf(count));
+                notificationBadge.setVisibility(View.VISIBLE);
+                notificationBadge.setText(String.valueOf(count));
             }
         }
     }
@@ -1107,44 +1106,44 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
                 .setTagForUnderAgeOfConsent(false)
                 .build();
 
-        consentForm = UserMessagingPlatform.getConsentInformation(this);
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
 
-        consentForm.requestConsentInfoUpdate(
+        consentInformation.requestConsentInfoUpdate(
                 this,
                 request,
                 () -> onConsentObtained(currentPosAd),
-                error -> onConsentFormError(currentPosAd, error)
+                error -> onConsentInfoError(currentPosAd, error)
         );
     }
 
     private void onConsentObtained(int currentPosAd) {
         // Load the consent form if one is available, otherwise go straight to the ad
-        if (consentForm.isConsentFormAvailable()) {
-            showConsentIfRequired(currentPosAd);
+        if (consentInformation.isConsentFormAvailable()) {
+            loadConsentForm(currentPosAd);
         } else {
             loadAdMobBanner(currentPosAd);
         }
     }
 
-    private void onConsentFormError(int currentPosAd, FormError error) {
+    private void onConsentInfoError(int currentPosAd, FormError error) {
         Log.e("myDebug", "Error_ConsentInformation: " + error.getMessage());
         // A consent error does not block ads; the banner still loads.
         loadAdMobBanner(currentPosAd);
     }
 
-    private void showConsentIfRequired(int currentPosAd) {
+    private void loadConsentForm(int currentPosAd) {
         UserMessagingPlatform.loadConsentForm(this,
                 consentForm -> showConsentForm(currentPosAd, consentForm),
-                error -> onConsentError(currentPosAd, error));
+                error -> onConsentFormError(currentPosAd, error));
     }
 
     private void showConsentForm(int currentPosAd, ConsentForm consentForm) {
-        if (this.consentForm.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             consentForm.show(this, formError -> loadAdMobBanner(currentPosAd));
         }
     }
 
-    private void onConsentError(int currentPosAd, FormError error) {
+    private void onConsentFormError(int currentPosAd, FormError error) {
         Log.e("myDebug", "Error_ConsentInformation: " + error.getMessage());
         loadAdMobBanner(currentPosAd);
     }

@@ -63,8 +63,7 @@ public class HomePageActivity_ViewBinding implements Unbinder {
     target.adBannerContainerBottom = Utils.findRequiredViewAsType(source, R.id.ad_banner_container_bottom, "field 'adBannerContainerBottom'", LinearLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    // The field named rvBrandTitle holds the TextView tv_brand_title, not a RecyclerView.
-    target.rvBrandTitle = Utils.findRequiredViewAsType(source, R.id.tv_brand_title, "field 'rvBrandTitle'", TextView.class);
+    target.tvBrandTitle = Utils.findRequiredViewAsType(source, R.id.tv_brand_title, "field 'tvBrandTitle'", TextView.class);
     target.rvBrand = Utils.findRequiredViewAsType(source, R.id.rv_brand, "field 'rvBrand'", RecyclerView.class);
     target.rvCategory = Utils.findRequiredViewAsType(source, R.id.rv_category, "field 'rvCategory'", RecyclerView.class);
     target.rvTrending = Utils.findRequiredViewAsType(source, R.id.rv_trending, "field 'rvTrending'", RecyclerView.class);
@@ -154,7 +153,7 @@ public class HomePageActivity_ViewBinding implements Unbinder {
     target.adBannerContainerBottom = null;
     target.viewPager = null;
     target.tabLayout = null;
-    target.rvBrandTitle = null;
+    target.tvBrandTitle = null;
     target.rvBrand = null;
     target.rvCategory = null;
     target.rvTrending = null;
