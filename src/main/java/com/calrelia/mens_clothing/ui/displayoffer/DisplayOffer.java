@@ -41,6 +41,7 @@ import com.calrelia.mens_clothing.ConApplication;
 import com.calrelia.mens_clothing.R;
 import com.calrelia.mens_clothing.adapter.ProductListAdapterNew;
 import com.calrelia.mens_clothing.data.model.Product;
+import com.calrelia.mens_clothing.data.model.ProductAndStore;
 import com.calrelia.mens_clothing.data.model.Store;
 import com.calrelia.mens_clothing.ui.homepage.HomePageActivity;
 import com.bumptech.glide.Glide;
@@ -866,7 +867,7 @@ public class DisplayOffer extends AppCompatActivity {
             rvRelatedProduct.setHasFixedSize(true);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             rvRelatedProduct.setLayoutManager(gridLayoutManager);
-            List<com.calrelia.mens_clothing.data.model.ProductAndStore> products = new ArrayList<>();
+            List<ProductAndStore> products = new ArrayList<>();
             List<Product> productList;
             // The local database feeds related products only when it holds more than 6 rows. The
             // counts asked for are 2 related items and 6 store rows, which fits that threshold.
@@ -878,7 +879,7 @@ public class DisplayOffer extends AppCompatActivity {
             }
             if (productList != null) {
                 for (Product p : productList) {
-                    products.add(new com.calrelia.mens_clothing.data.model.ProductAndStore(0, p));
+                    products.add(new ProductAndStore(0, p));
                 }
                 ProductListAdapterNew relatedProductAdapter = new ProductListAdapterNew(this, products);
                 rvRelatedProduct.setAdapter(relatedProductAdapter);
@@ -891,15 +892,15 @@ public class DisplayOffer extends AppCompatActivity {
             rvStores.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             rvStores.setLayoutManager(linearLayoutManager);
-            List<Product> products1;
+            List<Product> storeProducts;
             if (AppCache.isDatabaseReady() && AppCache.getDatabase(this).productDao().getAll().size() > 6) {
-                products1 = AppCache.pickRelatedProducts(AppCache.getDatabase(this).productDao().getAll(), product, 6);
+                storeProducts = AppCache.pickRelatedProducts(AppCache.getDatabase(this).productDao().getAll(), product, 6);
             } else {
-                products1 = AppHelper.loadRelated6Products(this);
+                storeProducts = AppHelper.loadRelated6Products(this);
             }
-            if (products1 != null) {
-                StoreListAdapter storeListAdapter1 = new StoreListAdapter(this, products1);
-                rvStores.setAdapter(storeListAdapter1);
+            if (storeProducts != null) {
+                StoreListAdapter storeListAdapter = new StoreListAdapter(this, storeProducts);
+                rvStores.setAdapter(storeListAdapter);
             }
         }
     }
@@ -1097,8 +1098,7 @@ public class DisplayOffer extends AppCompatActivity {
         // in the configured list, gated by the settings flag, the banner cache flag and a Play
         // install.
         if (AppHelper.getCountryCode(this).equals("RU")) {
-            int position = 0;
-            loadYandexBanner(position);
+            loadYandexBanner(0);
         } else if (AppCache.getSettings().getAdDisplayOfferEnable() == 1
                 && AppCache.isBannerAdsEnabled()
                 && AppHelper.isInstalledFromPlay(this)) {
@@ -1246,7 +1246,7 @@ public class DisplayOffer extends AppCompatActivity {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.new_product_share));
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, getString(R.string.message_share) + "\n\n"
+            intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.message_share) + "\n\n"
                     + url + "\n\n" + getString(R.string.product_found_in_share)
                     + " https://deals.example/share");
             try {

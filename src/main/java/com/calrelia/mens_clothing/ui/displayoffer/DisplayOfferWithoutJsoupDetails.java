@@ -612,9 +612,9 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
         // Assign the AdLoadListener to the loader.
         yandexInterstitialLoader.setAdLoadListener(new InterstitialAdLoadListener() {
             @Override
-            public void onAdLoaded(InterstitialAd interstitial_ad) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 // The ad was loaded successfully. Now you can show the loaded ad.
-                yandexInterstitialAd = interstitial_ad;
+                yandexInterstitialAd = interstitialAd;
             }
 
             @Override
@@ -726,9 +726,9 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
                 // The store name is upper-cased for the button, with "Amz_new" mapped first. For
                 // example, "Amz_new" becomes "AMAZON".
                 btnBuy.setText(getString(R.string.buy_if_from, product.getStore().replace("Amz_new", "amazon").toUpperCase()));
-                Store findedStore = AppHelper.findStoreByName(product.getStore(), sharedPreferences);
-                if (findedStore != null) {
-                    Glide.with(this).load(findedStore.getStoreLogoUrl()).into(store);
+                Store foundStore = AppHelper.findStoreByName(product.getStore(), sharedPreferences);
+                if (foundStore != null) {
+                    Glide.with(this).load(foundStore.getStoreLogoUrl()).into(store);
                 }
             }
             if ((product.getOldPrice() != null && !product.getOldPrice().equals("")) && (product.getDiscount() != null && !product.getDiscount().equals(""))) {
@@ -768,9 +768,8 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
             // A null list hides the section title; an empty list keeps the title above an empty
             // grid.
             if (relatedProducts != null) {
-                for (Product Product : relatedProducts) {
-                    ProductAndStore productAndStore = new ProductAndStore(0, Product);
-                    productAndStores.add(productAndStore);
+                for (Product relatedProduct : relatedProducts) {
+                    productAndStores.add(new ProductAndStore(0, relatedProduct));
                 }
                 ProductListAdapterNew productListAdapterNew = new ProductListAdapterNew(
                         this, productAndStores);
@@ -781,8 +780,8 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
             // ----- All Store Products -----
             List<Product> storeProducts;
             rvStores.setHasFixedSize(true);
-            RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(this);
-            rvStores.setLayoutManager(layoutManager1);
+            RecyclerView.LayoutManager storesLayoutManager = new LinearLayoutManager(this);
+            rvStores.setLayoutManager(storesLayoutManager);
             if (AppCache.isDatabaseReady() && AppCache.getDatabase(this).productDao().getAll().size() > 6) {
                 storeProducts = AppCache.pickRelatedProducts(
                         AppCache.getDatabase(this).productDao().getAll(), product, 6);
@@ -1032,9 +1031,9 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
 			case android.R.id.home:
 				// The flag is read before finish(), and the home page is started afterwards when
 				// the screen came from a notification.
-				Boolean origin_from_notification = fromNotification;
+				boolean fromNotif = fromNotification;
 				finish();
-				if (origin_from_notification) {
+				if (fromNotif) {
 					Intent intent = new Intent(DisplayOfferWithoutJsoupDetails.this, HomePageActivity.class);
 					startActivity(intent);
 				}
