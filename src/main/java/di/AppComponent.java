@@ -25,54 +25,47 @@ import store.FeatureHelper;
 import com.calrelia.mens_clothing.adapter.StoreListAdapter;
 
 /**
- * Members injection only: each method fills fields of an object the caller already built. Every
- * parameter has the same name, so the type shows the target.
+ * Members injection only: each method fills fields of an object the caller already built.
  */
 @Singleton
 public interface AppComponent {
 
-    void injectCategoryListAdapter(CategoryListAdapter searchPresenter);
+    void injectCategoryListAdapter(CategoryListAdapter categoryListAdapter);
 
-    /**
-     * Takes a StoreListAdapter despite the method name.
-     */
-    void injectFeatureView(StoreListAdapter searchPresenter);
+    void injectStoreListAdapter(StoreListAdapter storeListAdapter);
 
     /**
      * DaggerAppComponent leaves FeatureHelper and GoToStoreActivity unchanged.
      */
-    void injectFeatureHelper(FeatureHelper searchPresenter);
+    void injectFeatureHelper(FeatureHelper featureHelper);
 
-    void injectFeatureHandler(FeatureHandler searchPresenter);
+    void injectFeatureHandler(FeatureHandler featureHandler);
 
-    void injectDialogPresenter(DialogPresenter searchPresenter);
+    void injectDialogPresenter(DialogPresenter dialogPresenter);
 
-    /**
-     * Takes a SearchPresenter despite the method name.
-     */
-    void injectFeatureFragment(SearchPresenter searchPresenter);
+    void injectSearchPresenter(SearchPresenter searchPresenter);
 
-    void injectHomePageActivity(HomePageActivity searchPresenter);
+    void injectHomePageActivity(HomePageActivity homePageActivity);
 
-    void injectDisplayOffer(DisplayOffer searchPresenter);
+    void injectDisplayOffer(DisplayOffer displayOffer);
 
-    void injectDisplayOfferWithoutJsoupDetails(DisplayOfferWithoutJsoupDetails searchPresenter);
+    void injectDisplayOfferWithoutJsoupDetails(DisplayOfferWithoutJsoupDetails displayOfferWithoutJsoupDetails);
 
-    void injectProductListActivity(ProductListActivity searchPresenter);
+    void injectProductListActivity(ProductListActivity productListActivity);
 
-    void injectProductListAdapterNew(ProductListAdapterNew searchPresenter);
+    void injectProductListAdapterNew(ProductListAdapterNew productListAdapterNew);
 
-    void injectMyFireBaseMessagingService(MyFireBaseMessagingService searchPresenter);
+    void injectMyFireBaseMessagingService(MyFireBaseMessagingService myFireBaseMessagingService);
 
-    void injectSplashActivity(SplashActivity searchPresenter);
+    void injectSplashActivity(SplashActivity splashActivity);
 
-    void injectSubCategoryListActivity(SubCategoryListActivity searchPresenter);
+    void injectSubCategoryListActivity(SubCategoryListActivity subCategoryListActivity);
 
-    void injectFavoriteListActivity(FavoriteListActivity searchPresenter);
+    void injectFavoriteListActivity(FavoriteListActivity favoriteListActivity);
 
-    void injectFavoriteProductListAdapter(FavoriteProductListAdapter searchPresenter);
+    void injectFavoriteProductListAdapter(FavoriteProductListAdapter favoriteProductListAdapter);
 
-    void injectGoToStoreActivity(GoToStoreActivity searchPresenter);
+    void injectGoToStoreActivity(GoToStoreActivity goToStoreActivity);
 
 
 }

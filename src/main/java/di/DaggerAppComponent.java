@@ -151,8 +151,8 @@ public final class DaggerAppComponent implements AppComponent {
   public void injectFeatureHelper(FeatureHelper featureHelper) {}
 
   @Override
-  public void injectFeatureFragment(SearchPresenter searchPresenter) {
-    populateFeatureFragment(searchPresenter);
+  public void injectSearchPresenter(SearchPresenter searchPresenter) {
+    populateSearchPresenter(searchPresenter);
   }
 
   @Override
@@ -183,8 +183,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void injectFeatureView(StoreListAdapter storeListAdapter) {
-    populateFeatureView(storeListAdapter);
+  public void injectStoreListAdapter(StoreListAdapter storeListAdapter) {
+    populateStoreListAdapter(storeListAdapter);
   }
 
   @Override
@@ -253,7 +253,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private StoreListAdapter populateFeatureView(StoreListAdapter instance) {
+  private StoreListAdapter populateStoreListAdapter(StoreListAdapter instance) {
     StoreListAdapterInjector.injectPreferences(instance, sharedPreferencesProvider.get());
     StoreListAdapterInjector.injectEditor(instance, editorProvider.get());
     return instance;
@@ -308,7 +308,7 @@ public final class DaggerAppComponent implements AppComponent {
   private HomePageActivity populateHomePageActivity(HomePageActivity instance) {
     HomePageInjector.setEditor(instance, editorProvider.get());
     HomePageInjector.setPreferences(instance, sharedPreferencesProvider.get());
-    HomePageInjector.setDao(instance, provideFeatureRepository());
+    HomePageInjector.setHolder(instance, provideFeatureRepository());
     return instance;
   }
 
@@ -327,7 +327,7 @@ public final class DaggerAppComponent implements AppComponent {
     return instance;
   }
 
-  private SearchPresenter populateFeatureFragment(SearchPresenter instance) {
+  private SearchPresenter populateSearchPresenter(SearchPresenter instance) {
     SearchPresenterInjector.injectRepository(instance, provideFeatureRepository());
     SearchPresenterInjector.injectPreferences(instance, sharedPreferencesProvider.get());
     return instance;
@@ -335,7 +335,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private FavoriteProductListAdapter populateFavoriteProductListAdapter(
       FavoriteProductListAdapter instance) {
-    FavoriteProductListAdapterInjector.injectDataManager(instance, provideFeatureRepository());
+    FavoriteProductListAdapterInjector.injectApiService(instance, provideFeatureRepository());
     FavoriteProductListAdapterInjector.injectPreferences(instance, sharedPreferencesProvider.get());
     return instance;
   }

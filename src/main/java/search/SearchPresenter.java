@@ -42,7 +42,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
     @Inject
     SharedPreferences preferences;
     @Inject
-    SettingsHolder scraperRepository;
+    SettingsHolder apiService;
     Context context;
 
     /**
@@ -52,7 +52,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
     public SearchPresenter(SearchView2 view, Context context) {
         super(view, context);
         this.context = context;
-        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().injectFeatureFragment(this);
+        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().injectSearchPresenter(this);
     }
 
     /**

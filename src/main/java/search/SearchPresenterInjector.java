@@ -9,7 +9,7 @@ import settings.SettingsHolder;
  */
 public final class SearchPresenterInjector {
   public static void injectRepository(SearchPresenter instance, SettingsHolder value) {
-    instance.scraperRepository = value;
+    instance.apiService = value;
   }
 
   public static void injectPreferences(SearchPresenter instance, SharedPreferences value) {

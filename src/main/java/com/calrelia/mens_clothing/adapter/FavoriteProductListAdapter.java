@@ -53,11 +53,11 @@ public class FavoriteProductListAdapter extends RecyclerView.Adapter<FavoritePro
     @Inject
     SharedPreferences prefs;
     @Inject
-    SettingsHolder appComponent;
+    SettingsHolder apiService;
 
     /**
      * context must be an Activity whose application is a ConApplication, or the casts throw.
-     * Injection supplies prefs and appComponent.
+     * Injection supplies prefs and apiService.
      */
     public FavoriteProductListAdapter(Context context,List<Product> productList) {
         this.context = context;

@@ -5,12 +5,11 @@ import android.content.SharedPreferences;
 import settings.SettingsHolder;
 
 /**
- * Fills FavoriteProductListAdapter. Note that the SettingsHolder is stored in its field named
- * appComponent.
+ * Fills FavoriteProductListAdapter.
  */
 public final class FavoriteProductListAdapterInjector {
-  public static void injectDataManager(FavoriteProductListAdapter targetInstance, SettingsHolder value) {
-    targetInstance.appComponent = value;
+  public static void injectApiService(FavoriteProductListAdapter targetInstance, SettingsHolder value) {
+    targetInstance.apiService = value;
   }
 
   public static void injectPreferences(FavoriteProductListAdapter targetInstance,

@@ -43,7 +43,7 @@ public class StoreListAdapter extends RecyclerView.Adapter<StoreListAdapter.Cust
     public StoreListAdapter(Context context, List<Product> products) {
         this.context = context;
         this.products = products;
-        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().injectFeatureView(this);
+        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().injectStoreListAdapter(this);
     }
 
     private void openStore(Product product, View v) {

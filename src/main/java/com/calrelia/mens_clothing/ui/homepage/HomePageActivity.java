@@ -154,7 +154,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
     @Inject
     SharedPreferences prefs;
     @Inject
-    SettingsHolder dependency;
+    SettingsHolder apiService;
     private SearchView searchView;
     private NativeBannerAd facebookBannerAd;
     private AdView adView; // AdMob
@@ -204,7 +204,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
         ((ConApplication) getApplication()).getAppComponent().injectHomePageActivity(this);
         prefsEditor.putLong("start_time", System.currentTimeMillis());
         prefsEditor.apply();
-        setPresenter(new HomePagePresenterImpl(this, getApplicationContext(), dependency, prefs));
+        setPresenter(new HomePagePresenterImpl(this, getApplicationContext(), apiService, prefs));
         // Product loading runs only when the running package matches the one AppHelper expects;
         // any other package goes straight to the error view.
         if (getPackageName().equals(AppHelper.getAppPackage())) {

@@ -5,16 +5,15 @@ import android.content.SharedPreferences;
 import settings.SettingsHolder;
 
 /**
- * Writes HomePageActivity's preference, editor and settings fields directly. setDao stores a
- * SettingsHolder, not a DAO, in the dependency field.
+ * Writes HomePageActivity's preference, editor and settings fields directly.
  */
 public final class HomePageInjector {
     public static void setEditor(HomePageActivity host, SharedPreferences.Editor editor) {
         host.prefsEditor = editor;
     }
 
-    public static void setDao(HomePageActivity host, SettingsHolder settings) {
-        host.dependency = settings;
+    public static void setHolder(HomePageActivity host, SettingsHolder settings) {
+        host.apiService = settings;
     }
 
     public static void setPreferences(HomePageActivity host, SharedPreferences sharedPreferences) {
