@@ -42,7 +42,7 @@ public class HomePagePresenterImpl implements HomePagePresenter {
 
     @Override
     public void updateNotificationState(String token, int state) {
-        settingsHolder.sendNotificationCount(token, state)
+        settingsHolder.sendNotificationState(token, state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.getScheduler())
                 .subscribe(response -> { }, error -> Log.e("HomePagePresenter", "notification state: " + error.getMessage()));

@@ -28,5 +28,5 @@ public interface SettingsHolder {
      */
     @FormUrlEncoded
     @POST("notification")
-    Observable<ResponseObject<Object>> sendNotificationCount(@Field("token") String token, @Field("state") int state);
+    Observable<ResponseObject<Object>> sendNotificationState(@Field("token") String token, @Field("state") int state);
 }

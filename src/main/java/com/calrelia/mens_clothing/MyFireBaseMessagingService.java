@@ -82,7 +82,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         if (preferences.getInt("nbr_open_notification", 0) >= 50) {
 
             // The call's result and errors are ignored.
-            apiService.sendNotificationCount(preferences.getString("fcm_token", ""), 0).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getScheduler()).subscribe(new Subscriber<ResponseObject<Object>>() {
+            apiService.sendNotificationState(preferences.getString("fcm_token", ""), 0).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.getScheduler()).subscribe(new Subscriber<ResponseObject<Object>>() {
 
                 @Override
                 public void onCompleted() {
@@ -151,17 +151,17 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
 
         ((ConApplication) getApplication()).getAppComponent().injectMyFireBaseMessagingService(this);
 
         // The previous token is kept before it is overwritten, so registration sends both the new
         // and the old token.
         preferencesEditor.putString("old_fcm_token", preferences.getString("fcm_token", ""));
-        preferencesEditor.putString("fcm_token", s);
+        preferencesEditor.putString("fcm_token", token);
         preferencesEditor.apply();
 
-        Log.i("myDebug", "new idGCM: "+ s);
+        Log.i("myDebug", "new idGCM: "+ token);
 
         // apply() updates the in-memory preferences at once, so the values just written are read
         // back here.
@@ -210,25 +210,25 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         }
 
 
-        Intent intent1 = new Intent(context, DisplayOffer.class);
-        intent1.putExtra("product", product);
-        intent1.putExtra("from_notification", true);
+        Intent intent = new Intent(context, DisplayOffer.class);
+        intent.putExtra("product", product);
+        intent.putExtra("from_notification", true);
         // A fixed title value marks offers, unlike the random resource names used by product
         // notifications.
-        intent1.putExtra("message_title", "old_backEnd_message");
-        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("message_title", "old_backEnd_message");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        int flagImportant = PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
 
         // From Android 12 a PendingIntent must state its mutability explicitly.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flagImportant = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
         }
 
         // Request code 99, the offer's notification id, keeps this pending intent apart from the
         // product notification's (request code 0). With FLAG_UPDATE_CURRENT, a new offer's extras
         // replace those of the earlier offer only.
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(context, 99, intent1, flagImportant);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 99, intent, pendingIntentFlags);
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
@@ -237,7 +237,7 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
                 .setSubText(product.getStore())
                 .setStyle(new NotificationCompat.BigTextStyle().bigText((context.getString(R.string.lang).equals("ar") ? product.getNameAr() : product.getName()) + " " + product.getPrice() + " " + context.getString(R.string.price_only) + " " + "\uD83D\uDD25"))
                 .setAutoCancel(true)
-                .setContentIntent(pendingIntent1);
+                .setContentIntent(pendingIntent);
 
 
         String imageUrl = null;
@@ -305,13 +305,13 @@ public class MyFireBaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("from_notification", true);
         intent.putExtra("message_title", titleMessage);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        int flagImportant = PendingIntent.FLAG_UPDATE_CURRENT;
+        int pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            flagImportant = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE;
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, flagImportant);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, pendingIntentFlags);
 
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)

@@ -34,7 +34,7 @@ import javax.inject.Inject;
  */
 public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapter.CustomerViewHolder> {
     private List<View> itemViews;
-    private final List<Category> movies;
+    private final List<Category> categories;
     private final Context context;
     @Inject
     SharedPreferences prefs;
@@ -44,9 +44,9 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
      * context must be an Activity whose application is a ConApplication, or the casts throw.
      * Injection fills prefs and editor, so it has to finish before the first bind.
      */
-    public CategoryListAdapter(Context context,List<Category> movies) {
+    public CategoryListAdapter(Context context,List<Category> categories) {
         this.context = context;
-        this.movies = movies;
+        this.categories = categories;
         itemViews = new ArrayList<>();
         ((ConApplication) ((Activity) context).getApplication()).getAppComponent().injectCategoryListAdapter(this);
     }
@@ -65,7 +65,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
 
     @Override
     public void onBindViewHolder(CustomerViewHolder holder, int position) {
-        Category category = movies.get(position);
+        Category category = categories.get(position);
         Glide.with(context)
                 .load(category.getCategoryPictureUrl())
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
@@ -90,7 +90,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
     @Override
     public int getItemCount() {
         // A null list counts as empty.
-        return movies != null ? movies.size() : 0;
+        return categories != null ? categories.size() : 0;
     }
 
     public static class CustomerViewHolder extends RecyclerView.ViewHolder {

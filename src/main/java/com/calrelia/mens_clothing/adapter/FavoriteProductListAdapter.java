@@ -72,21 +72,21 @@ public class FavoriteProductListAdapter extends RecyclerView.Adapter<FavoritePro
      * position is the one captured at bind time.
      */
     private void openProductDetail(int position, View v) {
-        Product od =productList.get(position);
+        Product product =productList.get(position);
         Intent intent;
         // When the host is already a DisplayOffer, it puts the new product on its own intent,
         // finishes itself and starts again with that intent, so it replaces itself instead of
         // stacking a new screen.
         if (context instanceof DisplayOffer) {
             intent=((DisplayOffer)context).getIntent();
-            intent.putExtra("product", od);
+            intent.putExtra("product", product);
             ((Activity)context).finish();
             context.startActivity(((Activity)context).getIntent());
         }else {
             intent = new Intent(context, DisplayOffer.class);
             // CLEAR_TOP removes activities above an existing DisplayOffer in the task.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra("product", od);
+            intent.putExtra("product", product);
             context.startActivity(intent);
         }
     }

@@ -64,16 +64,15 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
      * The context must be an Activity whose Application is ConApplication, or the cast throws
      * ClassCastException. The list is held by reference, not copied.
      */
-    public ProductListAdapterNew(Context context, List<ProductAndStore> movies) {
+    public ProductListAdapterNew(Context context, List<ProductAndStore> productList) {
         this.context = context;
-        this.productList = movies;
+        this.productList = productList;
 
 
 
-        ConApplication conApplication = (ConApplication) ((Activity) context).getApplication();
         // Fills sharedPreferences, preferencesEditor and dataManager, which stay null until this
         // returns; every bind and click reads them.
-        conApplication.getAppComponent().injectProductListAdapterNew(this);
+        ((ConApplication) ((Activity) context).getApplication()).getAppComponent().injectProductListAdapterNew(this);
 
     }
 
@@ -106,8 +105,7 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
         // full name. A 45-char name is stored as its first 30 chars; a 12-char name is stored
         // whole.
         try {
-            String subName = product.getName().substring(0, 30);
-            productName = subName;
+            productName = product.getName().substring(0, 30);
         } catch (Exception ex) {
         }
         // apply() writes asynchronously, so a read straight after may still see the previous name.
@@ -175,8 +173,7 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
             try {
                 // Same truncation as the click name, capped at 20 chars. Shorter names are kept
                 // whole through the empty catch.
-                String subName = product.getName().substring(0, 20);
-                productName = subName;
+                productName = product.getName().substring(0, 20);
             } catch (Exception ex) {
             }
 
@@ -519,7 +516,7 @@ public class ProductListAdapterNew extends RecyclerView.Adapter {
 
         AdViewHolder(View itemView) {
             super(itemView);
-            adCardView = (CardView) itemView.findViewById(R.id.layout_ad);
+            adCardView = itemView.findViewById(R.id.layout_ad);
         }
     }
 
