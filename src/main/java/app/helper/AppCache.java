@@ -155,7 +155,7 @@ public class AppCache {
     }
 
     /** True once an AdMob interstitial was shown in this process (callers load one only while false). */
-    public static boolean isAdMobAdsEnabled() {
+    public static boolean isAdMobInterstitialShown() {
         return adMobInterstitialShown;
     }
 
@@ -163,7 +163,7 @@ public class AppCache {
         yandexInterstitialShown = value;
     }
 
-    public static boolean isYandexAdsEnabled() {
+    public static boolean isYandexInterstitialShown() {
         return yandexInterstitialShown;
     }
 

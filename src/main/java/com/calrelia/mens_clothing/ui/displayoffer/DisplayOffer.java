@@ -609,7 +609,7 @@ public class DisplayOffer extends AppCompatActivity {
                             public void onAdShowedFullScreenContent() {
                                 Log.d("myDebug", "Ad showed fullscreen content.");
                                 // The app-wide flag is set here. maybeShowInterstitial tests
-                                // AppCache.isAdMobAdsEnabled() before loading, which appears to
+                                // AppCache.isAdMobInterstitialShown() before loading, which appears to
                                 // limit loads after a show.
                                 AppCache.setAdMobInterstitialShown(true);
                             }
@@ -632,12 +632,12 @@ public class DisplayOffer extends AppCompatActivity {
     private void maybeShowInterstitial() {
         if (AppCache.getSettings().getDisplayOfferInterstitialEnabled() == 1) {
             if (AppHelper.getCountryCode(this).equals("RU")
-                    && !AppCache.isYandexAdsEnabled()) {
+                    && !AppCache.isYandexInterstitialShown()) {
                 initYandexInterstitialLoader();
             } else if (AppHelper.isInstalledFromPlay(this)
                     && AppHelper.isAdMobClickStale(preferences)
                     && !AppHelper.getCountryCode(this).equals("RU")
-                    && !AppCache.isAdMobAdsEnabled()
+                    && !AppCache.isAdMobInterstitialShown()
                     && adMobInterstitialAd == null) {
                 loadAdMobInterstitial();
             }

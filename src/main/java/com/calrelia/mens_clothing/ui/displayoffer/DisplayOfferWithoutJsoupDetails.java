@@ -502,14 +502,14 @@ public class DisplayOfferWithoutJsoupDetails extends AppCompatActivity {
         if (1 == AppCache.getSettings().getDisplayOfferInterstitialEnabled()) {
             // For Russian users Yandex Interstitial Ad
             if (AppHelper.getCountryCode(this).equals("RU")) {
-                if (!AppCache.isYandexAdsEnabled()) {
+                if (!AppCache.isYandexInterstitialShown()) {
                     createYandexInterstitialLoader();
                 }
             }
             // Check the app installer
             else if (AppHelper.isInstalledFromPlay(this)) {
                 if (AppHelper.isAdMobClickStale(sharedPreferences) &&
-                        !AppHelper.getCountryCode(this).equals("RU") && !AppCache.isAdMobAdsEnabled()) {
+                        !AppHelper.getCountryCode(this).equals("RU") && !AppCache.isAdMobInterstitialShown()) {
                     // An AdMob interstitial that loaded but was never shown is kept and reused
                     // instead of being requested again.
                     if (adMobInterstitialAd == null) {
