@@ -76,7 +76,7 @@ public class BestBuyScraper {
             String discount = "";
             String promotionalPrice = "";
             // Default rating of 4; it is reset per product and never read from the page.
-            float rating = (float) (0 + 4);
+            float rating = 4;
             String reviews = "";
             Product product;
             // Find the div element

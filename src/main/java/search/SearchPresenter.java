@@ -444,7 +444,7 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                 Product product = iterator.next();
                 // Products priced " - " keep price 0, so any nonzero minimum price removes them
                 // while a maximum never does.
-                Float price = 0.0f;
+                float price = 0.0f;
                 if (!product.getPrice().equals(" - ")) {
                     price = Float.parseFloat(AppHelper.extractNumber(product.getPrice()));
                 }
@@ -453,11 +453,11 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
                     iterator.remove();
                 }
                 // Filter products by minimum price
-                else if (filter.getMinPrice() != 0 && (int) (float) price < filter.getMinPrice()) {
+                else if (filter.getMinPrice() != 0 && (int) price < filter.getMinPrice()) {
                     iterator.remove();
                 }
                 // Filter products by maximum price
-                else if (filter.getMaxPrice() != 0 && (int) (float) price > filter.getMaxPrice()) {
+                else if (filter.getMaxPrice() != 0 && (int) price > filter.getMaxPrice()) {
                     iterator.remove();
                 }
                 // Filter products by discount

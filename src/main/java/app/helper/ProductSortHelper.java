@@ -28,7 +28,7 @@ public class ProductSortHelper {
      */
     private void onSortOptionSelected(CharSequence[] items,
                                       Context context,
-                                      List products,
+                                      List<ProductAndStore> products,
                                       DialogInterface dialogInterface,
                                       int which) {
         if (items[which].equals(context.getString(R.string.ascending_price))) {
@@ -64,7 +64,7 @@ public class ProductSortHelper {
         // ProductListActivity receives the new list.
         if (context instanceof ProductListActivity) {
             List<ProductAndStore> customProductList = new ArrayList<>();
-            for (ProductAndStore item : (List<ProductAndStore>) products) {
+            for (ProductAndStore item : products) {
 
                 if (item.getViewType() == 0) {
                     customProductList.add(

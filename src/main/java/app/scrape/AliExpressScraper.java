@@ -57,23 +57,23 @@ public class AliExpressScraper {
                 // If the marker is absent, indexOf returns -1 and substring throws. The inner
                 // catch swallows this and adds nothing.
                 int index = html.indexOf("\"mods\":");
-                String test = html.substring(index);
-                String images;
+                String fromMods = html.substring(index);
+                String modsJson;
                 // Ends the JSON at the first marker that exists. A missing marker gives -1 and a
                 // throwing substring, so the next fallback is tried.
                 try {
-                    int indexImages = test.indexOf(",\"resultCount\"");
-                    images = test.substring(0, indexImages).trim().replace("\"mods\":", "");
+                    int endIndex = fromMods.indexOf(",\"resultCount\"");
+                    modsJson = fromMods.substring(0, endIndex).trim().replace("\"mods\":", "");
                 } catch (Exception e) {
                     try {
-                        int indexImages = test.indexOf("\"refineCategory\"");
-                        images = test.substring(0, indexImages - 1).replace("\"mods\":", "");
+                        int endIndex = fromMods.indexOf("\"refineCategory\"");
+                        modsJson = fromMods.substring(0, endIndex - 1).replace("\"mods\":", "");
                     } catch (Exception ex) {
-                        int indexImages = test.indexOf("\"_cost\"");
-                        images = test.substring(0, indexImages - 1).replace("\"mods\":", "");
+                        int endIndex = fromMods.indexOf("\"_cost\"");
+                        modsJson = fromMods.substring(0, endIndex - 1).replace("\"mods\":", "");
                     }
                 }
-                AliExpressProductV2 aliExpressModel = new Gson().fromJson(images, new TypeToken<AliExpressProductV2>() {
+                AliExpressProductV2 aliExpressModel = new Gson().fromJson(modsJson, new TypeToken<AliExpressProductV2>() {
                 }.getType());
                 // A null parse result adds no products.
                 if (aliExpressModel == null) {

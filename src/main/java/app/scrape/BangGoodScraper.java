@@ -26,17 +26,17 @@ public class BangGoodScraper {
     private String category;
     private final int storeId;
     private final String storeName;
-    private final String header;
+    private final String userAgent;
     private int maxItems;
     private final ScrapeListener listener;
     private Document document;
 
-    public BangGoodScraper(String url, String category, int storeId, String storeName, String header, int maxItems, ScrapeListener listener) {
+    public BangGoodScraper(String url, String category, int storeId, String storeName, String userAgent, int maxItems, ScrapeListener listener) {
         this.url = url;
         this.category = category;
         this.storeId = storeId;
         this.storeName = storeName;
-        this.header = header;
+        this.userAgent = userAgent;
 
         this.maxItems = maxItems;
         this.listener = listener;
@@ -51,7 +51,7 @@ public class BangGoodScraper {
     private void scrapeProducts() {
         Log.i("myDebug", "doInBackground BangGood");
         try {
-            document = AppHelper.fetchDocument(url, header);
+            document = AppHelper.fetchDocument(url, userAgent);
             if (document == null) {
                 Log.i("myDebug", "doc is null: " + url);
                 return;
@@ -96,16 +96,16 @@ public class BangGoodScraper {
                 } catch (Exception e) {
                     Log.e("exception: ", e.getMessage());
                 }
-                String productRating = "";
+                String productRatingCount = "";
                 // No star value is read from this page, so every BangGood product gets a fixed
                 // rating of 4.
-                float productRatingCount = 4;
+                float productRating = 4;
                 try {
-                    productRating = li.select("a[class=review]").text();
-                    if (productRating != null) {
+                    productRatingCount = li.select("a[class=review]").text();
+                    if (productRatingCount != null) {
                         // The review text is kept as the rating count with the suffix removed,
                         // e.g. "123 reviews" becomes "123".
-                        productRating = productRating.replace(" reviews", "");
+                        productRatingCount = productRatingCount.replace(" reviews", "");
                     }
                 } catch (Exception e) {
                     Log.i("myDebug", "productRatingCount" + e.getMessage());
@@ -130,8 +130,8 @@ public class BangGoodScraper {
                 try {
                     product.setName(productName);
                     product.setPrice(productPrice);
-                    product.setRating(productRatingCount);
-                    product.setRatingCount(productRating);
+                    product.setRating(productRating);
+                    product.setRatingCount(productRatingCount);
                     product.setPictureListUrl(productImage);
                     product.setProductUrl(url);
                     product.setDiscount("");

@@ -25,17 +25,17 @@ public class EbayScraper {
     private String category;
     private final int storeId;
     private final String storeName;
-    private final String header;
+    private final String userAgent;
     private int maxItems;
     private final ScrapeListener listener;
     private Document document;
 
-    public EbayScraper(String url, String category, int storeId, String storeName, String header, int maxItems, ScrapeListener listener) {
+    public EbayScraper(String url, String category, int storeId, String storeName, String userAgent, int maxItems, ScrapeListener listener) {
         this.url = url;
         this.category = category;
         this.storeId = storeId;
         this.storeName = storeName;
-        this.header = header;
+        this.userAgent = userAgent;
 
         this.maxItems = maxItems;
         this.listener = listener;
@@ -45,7 +45,7 @@ public class EbayScraper {
     private void scrapeProducts() {
         Log.i("myDebug", "doInBackground Ebay");
         try {
-            document = AppHelper.fetchDocument(url, header);
+            document = AppHelper.fetchDocument(url, userAgent);
             if (document == null) {
                 Log.i("myDebug", "doc is null: " + url);
                 return;
@@ -95,7 +95,7 @@ public class EbayScraper {
                     Log.e("exception: ", e.getMessage());
                     productPrice = "";
                 }
-                float productRatingCount = 0;
+                float productRating = 0;
                 try {
                     Element val = null;
                     val = li.select("div[class=x-star-rating]").first();
@@ -110,13 +110,13 @@ public class EbayScraper {
                             String extracted = rating.substring(0,3).replace(",", ".");
                             // A prefix that is not a number, such as "Fou", makes valueOf throw.
                             // The catch keeps the rating at 0 and the item is still processed.
-                            productRatingCount = Float.valueOf(extracted);
+                            productRating = Float.valueOf(extracted);
                         }
                     }
                 } catch (Exception e) {
                     Log.e("exception: ", e.getMessage());
                 }
-                String productRating = "";
+                String productRatingCount = "";
                 try {
                     Element val = null;
                     val = li.select("span[class=s-item__reviews-count]").first();
@@ -124,12 +124,12 @@ public class EbayScraper {
                         // Takes the second span in the selection, which may be the container
                         // itself. If there are fewer than two spans, get(1) throws and the count
                         // stays "".
-                        productRating = val.select("span").get(1).text();
-                        productRating = productRating.replace("(", "");
-                        productRating = productRating.replace(")", "");
+                        productRatingCount = val.select("span").get(1).text();
+                        productRatingCount = productRatingCount.replace("(", "");
+                        productRatingCount = productRatingCount.replace(")", "");
                         // Removes the brackets and suffix, so "(1,234 product ratings)" becomes
                         // "1,234".
-                        productRating = productRating.replace(" product ratings", "");
+                        productRatingCount = productRatingCount.replace(" product ratings", "");
                     }
                 } catch (Exception e) {
                     Log.e("myDebug", "productRatingCount: " + e.getMessage());
@@ -156,8 +156,8 @@ public class EbayScraper {
                 try {
                     product.setName(productName);
                     product.setPrice(productPrice);
-                    product.setRating(productRatingCount);
-                    product.setRatingCount(productRating);
+                    product.setRating(productRating);
+                    product.setRatingCount(productRatingCount);
                     product.setPictureListUrl(productImage);
                     product.setProductUrl(url);
                     product.setDiscount("");

@@ -25,17 +25,17 @@ public class GearBestScraper {
     private String category;
     private final int storeId;
     private final String storeName;
-    private final String header;
+    private final String userAgent;
     private int maxItems;
     private final ScrapeListener listener;
     private Document document;
 
-    public GearBestScraper(String url, String category, int storeId, String storeName, String header, int maxItems, ScrapeListener listener) {
+    public GearBestScraper(String url, String category, int storeId, String storeName, String userAgent, int maxItems, ScrapeListener listener) {
         this.url = url;
         this.category = category;
         this.storeId = storeId;
         this.storeName = storeName;
-        this.header = header;
+        this.userAgent = userAgent;
 
         this.maxItems = maxItems;
         this.listener = listener;
@@ -45,7 +45,7 @@ public class GearBestScraper {
     private void scrapeProducts() {
         Log.i("myDebug", "doInBackground GearBest");
         try {
-            document = AppHelper.fetchDocument(url, header);
+            document = AppHelper.fetchDocument(url, userAgent);
             if (document == null) {
                 Log.i("myDebug", "doc is null: " + url);
                 return;
@@ -95,21 +95,21 @@ public class GearBestScraper {
                 } catch (Exception e) {
                     Log.e("exception: ", e.getMessage());
                 }
-                float productRatingCount = 0;
+                float productRating = 0;
                 try {
                     // The default of 4 applies when the star count is blank. Text that cannot be
                     // parsed throws after this line, and the catch keeps the 4.
-                    productRatingCount = 4;
+                    productRating = 4;
                     String val = li.select("span[class=gbStarGrade_count]").text();
                     if (!val.equals("")) {
-                        productRatingCount = Float.valueOf(val);
+                        productRating = Float.valueOf(val);
                     }
                 } catch (Exception e) {
                     Log.e("exception: ", e.getMessage());
                 }
-                String productRating = "";
+                String productRatingCount = "";
                 try {
-                    productRating = li.select("span[class=gbGoodsItem_reviewCount]").text();
+                    productRatingCount = li.select("span[class=gbGoodsItem_reviewCount]").text();
                 } catch (Exception e) {
                     Log.e("myDebug", "productRatingCount: " + e.getMessage());
                 }
@@ -134,8 +134,8 @@ public class GearBestScraper {
                 try {
                     product.setName(productName);
                     product.setPrice(productPrice);
-                    product.setRating(productRatingCount);
-                    product.setRatingCount(productRating);
+                    product.setRating(productRating);
+                    product.setRatingCount(productRatingCount);
                     product.setPictureListUrl(productImage);
                     product.setProductUrl(url);
                     product.setDiscount("");

@@ -25,16 +25,16 @@ public class EtsyScraper {
     private String category;
     private int limit;
     private final int storeId;
-    private final String storeName, query;
+    private final String storeName, userAgent;
     private Document document;
 
-    public EtsyScraper(Context context, String url, String category, int idStore, String store, String query, int limit,ScrapeListener callback) {
+    public EtsyScraper(Context context, String url, String category, int idStore, String store, String userAgent, int limit,ScrapeListener callback) {
         this.context = context;
         this.url = url;
         this.category = category;
         this.storeId = idStore;
         this.storeName = store;
-        this.query = query;
+        this.userAgent = userAgent;
         this.limit = limit;
         this.callback = callback;
     }
@@ -44,7 +44,7 @@ public class EtsyScraper {
         int counter = 0;
         try {
             // A null document means the fetch failed, and reportResult counts that as a failure.
-            document = AppHelper.fetchDocument(url, query);
+            document = AppHelper.fetchDocument(url, userAgent);
             if (document == null)
             {
                 Log.i("myDebug","doc is null: "+url);

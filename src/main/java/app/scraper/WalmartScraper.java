@@ -25,16 +25,16 @@ public class WalmartScraper {
     private String category;
     private int limit;
     private final int storeId;
-    private final String storeName, query;
+    private final String storeName, userAgent;
     private Document document;
 
-    public WalmartScraper(Context context, String url, String category, int idStore, String store, String query, int limit,ScrapeListener callback) {
+    public WalmartScraper(Context context, String url, String category, int idStore, String store, String userAgent, int limit,ScrapeListener callback) {
         this.context = context;
         this.url = url;
         this.category = category;
         this.storeId = idStore;
         this.storeName = store;
-        this.query = query;
+        this.userAgent = userAgent;
         this.limit = limit;
         this.callback = callback;
     }
@@ -45,7 +45,7 @@ public class WalmartScraper {
         int counter = 0;
         try {
             // A null document means the fetch failed, and reportResult counts that as a failure.
-            document = AppHelper.fetchDocument(url, query);
+            document = AppHelper.fetchDocument(url, userAgent);
             if (document == null)
             {
                 Log.i("myDebug","doc is null: "+url);
@@ -87,9 +87,9 @@ public class WalmartScraper {
                             // Keeps only the first space-separated token, e.g. "12.99 each"
                             // becomes "12.99".
                             if (!price.equals("")) {
-                                String[] count2 = price.split(" ");
-                                if (count2.length > 1) {
-                                    price = count2[0];
+                                String[] parts = price.split(" ");
+                                if (parts.length > 1) {
+                                    price = parts[0];
                                 }
                             }
                         }catch (Exception ex) {

@@ -23,16 +23,16 @@ public class AliExpressScraper {
     String imageUrls = "";
     String description = "";
     private String url;
-    private final String referrer;
+    private final String userAgent;
 
     private Document document;
     private final ScrapeListener listener;
     private Subscription subscription;
 
 
-    public AliExpressScraper(String url, String referrer, ScrapeListener listener) {
+    public AliExpressScraper(String url, String userAgent, ScrapeListener listener) {
         this.url = url;
-        this.referrer = referrer;
+        this.userAgent = userAgent;
         this.listener = listener;
 
     }
@@ -41,7 +41,7 @@ public class AliExpressScraper {
 
         try {
 
-            document = AppHelper.fetchDocument(url, referrer);
+            document = AppHelper.fetchDocument(url, userAgent);
 
             if (document != null) {
 

@@ -23,16 +23,16 @@ public class AmazonScraper {
     String imageUrls = "";
     String description = "";
     private String url;
-    private final String referrer;
+    private final String userAgent;
 
     private Document document;
     private final ScrapeListener listener;
     private Subscription subscription;
 
 
-    public AmazonScraper(String url, String referrer, ScrapeListener listener) {
+    public AmazonScraper(String url, String userAgent, ScrapeListener listener) {
         this.url = url;
-        this.referrer = referrer;
+        this.userAgent = userAgent;
         this.listener = listener;
 
     }
@@ -41,7 +41,7 @@ public class AmazonScraper {
 
         try {
 
-            document = AppHelper.fetchDocument(url, referrer);
+            document = AppHelper.fetchDocument(url, userAgent);
 
             if (document != null) {
 

@@ -23,7 +23,7 @@ public class EbayScraper {
     String imageUrls = "";
     String description = "";
     private String url;
-    private final String referrer;
+    private final String userAgent;
 
     private Document document;
 
@@ -31,9 +31,9 @@ public class EbayScraper {
     private Subscription subscription;
 
 
-    public EbayScraper(String url, String referrer, ScrapeListener listener) {
+    public EbayScraper(String url, String userAgent, ScrapeListener listener) {
         this.url = url;
-        this.referrer = referrer;
+        this.userAgent = userAgent;
         this.listener = listener;
     }
 
@@ -41,7 +41,7 @@ public class EbayScraper {
 
         try {
 
-            document = AppHelper.fetchDocument(url, referrer);
+            document = AppHelper.fetchDocument(url, userAgent);
 
             if (document != null) {
 
