@@ -13,7 +13,7 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import module.AppModule;
-import security.ProviderSetup;
+import com.google.android.gms.security.ProviderInstaller;
 
 public class ConApplication extends MultiDexApplication {
 
@@ -48,11 +48,11 @@ public class ConApplication extends MultiDexApplication {
                 WebView.setDataDirectorySuffix(processName);
         }
 
-        ProviderSetup.installAsync(getApplicationContext(), new ProviderSetup.Callback() {
+        ProviderInstaller.installIfNeededAsync(getApplicationContext(), new ProviderInstaller.ProviderInstallListener() {
 
             // Once the provider is in place, set up a TLSv1.2 context with the default key and trust managers.
             @Override
-            public void onInstalled() {
+            public void onProviderInstalled() {
 
                 try {
                     SSLContext sslContext = SSLContext.getInstance("TLSv1.2");
@@ -68,7 +68,7 @@ public class ConApplication extends MultiDexApplication {
 
             // Install failure is ignored and no TLS context is set up.
             @Override
-            public void onInstallFailed(int errorCode, Intent recoveryIntent) {
+            public void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
             }
         });
     }

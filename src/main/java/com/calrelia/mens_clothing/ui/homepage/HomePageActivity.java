@@ -84,7 +84,8 @@ import mvp.HomePagePresenter;
 import mvp.HomePagePresenterImpl;
 import mvp.HomePageView;
 
-import g8.b_2;
+import com.stepstone.apprating.AppRatingDialog;
+import com.stepstone.apprating.listener.RatingDialogListener;
 
 import app.helper.AppCache;
 import app.helper.AppHelper;
@@ -107,7 +108,7 @@ import settings.SettingsHolder;
 import pager.NewsPagerAdapter;
 
 public class HomePageActivity extends BaseActivity<HomePagePresenter>
-        implements HomePageView, NavigationView.OnNavigationItemSelectedListener, SearchView.OnQueryTextListener, b_2 {
+        implements HomePageView, NavigationView.OnNavigationItemSelectedListener, SearchView.OnQueryTextListener, RatingDialogListener {
     private boolean admobLoaded = false;
     private boolean facebookLoaded = false;
     private boolean admobFailed = false;
@@ -184,7 +185,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
     }
 
     @Override
-    public void q() {
+    public void onNegativeButtonClicked() {
         // Leaves the activity only when the rate dialog was reached through back navigation. The
         // support-us menu entry clears this flag so that rating from the menu keeps the activity
         // open.
@@ -194,7 +195,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
     }
 
     @Override
-    public void s() {
+    public void onNeutralButtonClicked() {
     }
 
     @Override
@@ -723,7 +724,7 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
     }
 
     @Override
-    public void y(int rating, String comment) {
+    public void onPositiveButtonClicked(int rating, String comment) {
         Toast toast;
         // Rating 0 means no star was picked: the prompt is repeated and the dialog shown again.
         // Ratings 1 to 4 turn off future prompts and offer feedback by email; 5 opens the store.
@@ -1051,26 +1052,26 @@ public class HomePageActivity extends BaseActivity<HomePagePresenter>
 
     private void showRateDialog() {
 
-        new e8.a_2.a_3()
-                .n(getString(R.string.submit))
-                .k(getString(R.string.later))
-                .m(Arrays.asList(getString(R.string.very_bad),
+        new AppRatingDialog.Builder()
+                .setPositiveButtonText(getString(R.string.submit))
+                .setNegativeButtonText(getString(R.string.later))
+                .setNoteDescriptions(Arrays.asList(getString(R.string.very_bad),
                         getString(R.string.not_good),
                         getString(R.string.quite_ok),
                         getString(R.string.good),
                         getString(R.string.very_good)))
-                .g(0)
-                .p(getString(R.string.action_rate))
-               .h(getString(R.string.message_rate))
-                .e(false)
-                .o(R.color.colorPrimary)
-                .l(R.color.black).q(R.color.black)
-                .i(R.color.black)
-                .j(R.color.gray_1).f(R.color.black)
-                .d(R.color.colorPrimaryDark)
-                .b(false)
-                .c(false).a(this)
-                .a();
+                .setDefaultRating(0)
+                .setTitle(getString(R.string.action_rate))
+               .setDescription(getString(R.string.message_rate))
+                .setCommentInputEnabled(false)
+                .setStarColor(R.color.colorPrimary)
+                .setNoteDescriptionTextColor(R.color.black).setTitleTextColor(R.color.black)
+                .setDescriptionTextColor(R.color.black)
+                .setHintTextColor(R.color.gray_1).setCommentTextColor(R.color.black)
+                .setCommentBackgroundColor(R.color.colorPrimaryDark)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false).create(this)
+                .show();
     }
 
     private void updateSupportUsVisibility() {
