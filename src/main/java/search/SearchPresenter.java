@@ -246,9 +246,9 @@ public class SearchPresenter extends BasePresenter<SearchView2> implements Searc
         AppCache.clear();
         // Each store expects spaces encoded differently: "red shirt" becomes red+shirt,
         // red%20shirt or red-shirt. Other characters such as & # ? are percent-encoded.
-        String queryPlus = Uri.encode(query).replace("%20", "+");
         String queryPercent = Uri.encode(query);
-        String queryHyphen = Uri.encode(query).replace("%20", "-");
+        String queryPlus = queryPercent.replace("%20", "+");
+        String queryHyphen = queryPercent.replace("%20", "-");
         // Every count callback compares against this total of all configured stores, including
         // ones disabled or skipped for the country.
         int storesCount = AppCache.getStores(preferences).size();
